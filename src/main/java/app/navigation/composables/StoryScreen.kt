@@ -1,0 +1,13 @@
+package app.navigation.composables
+
+import androidx.compose.runtime.Composable
+import e1.a3_2
+import me.ondoc.patient.core.navigation.Destination
+import screens.PatientProfileScreen
+import story.storyScreen
+
+/**
+ * Passes false explicitly, unlike the doctor-search entries, which pass one argument.
+ */
+internal val storyEntry: @Composable (Destination.Story, a3_2) -> Unit =
+    { destination, _ -> PatientProfileScreen(storyScreen(destination), false) }

@@ -1,0 +1,8 @@
+package clinic.feed
+
+/**
+ * Receives the action-button tap from ClinicFavoriteViewHolder after bind.
+ */
+interface ClinicFavoriteCallbacks {
+  fun onFavoriteClick()
+}

@@ -1,0 +1,17 @@
+package math.ordering
+
+public open class MathUtils internal constructor() : MathUtilsBase() {
+	public companion object {
+		/**
+		 * With no other values, returns a unchanged.
+		 */
+		@JvmStatic
+		public fun maxOf(a: Int, vararg other: Int): Int {
+			var m = a
+			for (element in other) {
+				m = Math.max(m, element)
+			}
+			return m
+		}
+	}
+}
