@@ -15,7 +15,7 @@ import logging.defaultLoggable
 import logging.logError
 import me.ondoc.patient.core.navigation.Destination
 import mvi.launchAction
-import navigator.Navigator
+import nav.Navigator
 import stepnavigation.nextStepDestinationOf
 import utils.ignoreResult
 

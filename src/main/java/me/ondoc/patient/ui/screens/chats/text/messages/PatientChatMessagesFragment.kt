@@ -177,7 +177,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
 
   private val router: AppRouter by inject()
 
-  private val navigator: Navigator<Destination> by inject(Destination.qualifier())
+  private val navigator: Navigator<Destination> by inject(Destination.qualifier)
 
   private val notificationsManager: NotificationsManager by inject()
 

@@ -1,0 +1,18 @@
+package me.ondoc.data.models
+
+import io.realm.f1_2
+import io.realm.p1_2
+
+/** A consultation option of a program with how many uses it allows and how many are spent. */
+data class DoctorsOnlineProgramOptionWithLimitModel(
+    val id: Long,
+    val programId: Long,
+    val name: String = "",
+    val limit: Int = 0,
+    val used: Int = 0,
+) {
+    companion object {
+        fun getByProgramId(realm: f1_2, programId: Long): p1_2<DoctorsOnlineProgramOptionWithLimitModel> =
+            realm.where(DoctorsOnlineProgramOptionWithLimitModel::class.java) { it.programId == programId }
+    }
+}

@@ -1,0 +1,3 @@
+package me.ondoc.data.models
+
+enum class HumanGender { Male, Female, Unknown }

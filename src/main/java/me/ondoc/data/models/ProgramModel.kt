@@ -1,0 +1,21 @@
+package me.ondoc.data.models
+
+import io.realm.f1_2
+
+/** An online-consultation program a clinic sells. */
+data class ProgramModel(
+    val id: Long,
+    val clinicId: Long = -1,
+    val name: String = "",
+    val description: String = "",
+    val image: FileModel = FileModel(id = -1),
+    val files: List<FileModel> = emptyList(),
+    val services: List<ProgramServiceModel> = emptyList(),
+    val rules: String = "",
+    val canBuyCertificate: Boolean = true,
+    val type: String? = null,
+) {
+    companion object {
+        fun findById(realm: f1_2, id: Long): ProgramModel? = realm.findFirst(ProgramModel::class.java) { it.id == id }
+    }
+}

@@ -1,0 +1,4 @@
+package purchase
+
+/** One way to buy a program: its sale type, title and price. */
+data class PurchaseOption(val type: Int, val title: String, val price: Double)
