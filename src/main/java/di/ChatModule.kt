@@ -1,6 +1,22 @@
 package di
 
+import attachments.AttachmentPresenter
+import chatroom.ChatRoomViewModel
+import notifications.NotificationsManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import prefs.Chest
+import presenters.SubscriptionsManager
+import sockets.SocketClient
+import sockets.SocketEventMapper
 
 val chatModule = module {
+    single { Chest(androidContext()) }
+    single { SocketEventMapper() }
+    single { SocketClient(androidContext(), get(), get()) }
+    single { NotificationsManager(get()) }
+    factory { SubscriptionsManager() }
+    factory { params -> AttachmentPresenter(params.get()) }
+    viewModel { ChatRoomViewModel() }
 }

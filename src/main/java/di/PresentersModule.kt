@@ -1,6 +1,13 @@
 package di
 
+import datetime.TimeProvider
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import processing.DataProcessor
+import session.LoggedUserIdProvider
 
 val presentersModule = module {
+    single { DataProcessor.default }
+    single { TimeProvider.instance }
+    single { LoggedUserIdProvider() } binds arrayOf(session.UserIdProvider::class, user.UserIdProvider::class)
 }

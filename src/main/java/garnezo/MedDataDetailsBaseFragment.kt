@@ -525,7 +525,7 @@ abstract class MedDataDetailsBaseFragment : BaseFragment(),
         }
     }
 
-    override fun bookAppointment(args: HashMap<String, Any>) {
+    override fun bookAppointment(args: HashMap<String, Any?>) {
         detailsViewModel.handle(BookAppointment(this.medicalRecordId, args))
     }
 

@@ -35,7 +35,7 @@ class MedicamentSuggestionsPresenter<View : MedicamentSuggestionsView>(
 		// newer query.
 		unsubscribe(createObservable())
 		view?.onSearchMedicamentSuggestionProgress(true)
-		execute(createSubscription(this, usecases.getMedicamentSuggestions(query), this))
+		execute(createSubscription(this, usecases.searchMedicaments(query), this))
 	}
 
 	override fun onComplete() {

@@ -8,7 +8,7 @@ import me.ondoc.data.models.local.LocalToothModel
  * Keeps the tooth as given (sourceTooth) apart from the edited one (currentTooth); submit compares
  * them to decide what to show.
  */
-class ToothPresenter<View: ToothView> : BasePresenter<View>(), ToothMvpPresenter<View> {
+class ToothPresenter<View: ToothView> : BasePresenter<View, Unit>(), ToothMvpPresenter<View> {
 
     @JvmField
     var sourceTooth = LocalToothModel()

@@ -25,7 +25,7 @@ class ProgramPresenter<View : ProgramView>(
     private val userLoggedIdProvider: UserIdProvider,
     private val usecases: PatientApi,
     processor: DataProcessor
-) : BasePresenter<View>(processor), ProgramContract<View> {
+) : BasePresenter<View, Long>(processor), ProgramContract<View> {
 
     /**
      * -1 means no program is set yet; openProgramDetails does nothing while it holds.

@@ -190,13 +190,13 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
         }
     }
 
-    private val refreshListener = object : s1_2<p1_2<MonitoredIndicatorModel>>() {
+    private val refreshListener = object : s1_2<p1_2<MonitoredIndicatorModel>> {
         override fun b(model: p1_2<MonitoredIndicatorModel>) {
             showList()
         }
     }
 
-    private val changeListener = object : s1_2<p1_2<MonitoredIndicatorModel>>() {
+    private val changeListener = object : s1_2<p1_2<MonitoredIndicatorModel>> {
         override fun b(model: p1_2<MonitoredIndicatorModel>) {
             renderState()
             getView()?.updateChart(model)

@@ -12,4 +12,5 @@ data class ChatMessageModel(
     val isRead: Boolean = false,
     val isFailed: Boolean = false,
     val file: FileModel? = null,
+    val authorId: Long = 0,
 )

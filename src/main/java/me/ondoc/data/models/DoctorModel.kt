@@ -9,4 +9,5 @@ data class DoctorModel(
     val cityId: Long? = null,
     val specializations: List<SpecializationModel> = emptyList(),
     val primaryClinic: ClinicModel? = null,
+    val isFavorite: Boolean = false,
 )

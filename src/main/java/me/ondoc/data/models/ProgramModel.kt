@@ -14,6 +14,7 @@ data class ProgramModel(
     val rules: String = "",
     val canBuyCertificate: Boolean = true,
     val type: String? = null,
+    val status: Int = 0,
 ) {
     companion object {
         fun findById(realm: f1_2, id: Long): ProgramModel? = realm.findFirst(ProgramModel::class.java) { it.id == id }

@@ -308,7 +308,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
     }
   }
 
-  override fun inject() {
+  override fun injectDependencies() {
 
     chest = Dependencies.chest()
 
@@ -665,7 +665,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
     if (!message.isNullOrEmpty()) {
       Snackbar.make(view, message, Snackbar.LENGTH_LONG)
         .styled()
-        .Z()
+        .show()
     }
   }
 
@@ -775,7 +775,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   private fun syncRefreshState(fragment: PatientChatMessagesFragment) {
     // setRefreshing is called only when the layout's state differs from isLoading, which avoids
     // redundant calls.
-    if (fragment.refreshyLayout.A() != fragment.isLoading()) {
+    if (fragment.refreshyLayout.isRefreshing != fragment.isLoading()) {
       fragment.refreshyLayout.setRefreshing(fragment.isLoading())
     }
   }

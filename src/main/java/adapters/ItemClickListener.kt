@@ -1,0 +1,5 @@
+package adapters
+
+interface ItemClickListener<T> {
+    fun onItemClick(item: T)
+}

@@ -1,0 +1,107 @@
+package app.chart.period
+
+import io.reactivex.Flowable
+import io.realm.p1_2
+import me.ondoc.data.models.MonitoredIndicatorRealmObject
+import me.ondoc.data.models.PressureModel
+import me.ondoc.data.models.WeightModel
+import mvp.BaseContract
+import mvp.BaseView
+import patient.api.facade.PatientApiFacade
+import processing.DataProcessor
+import session.UserIdProvider
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+import java.util.Date
+
+object DateConverter {
+    fun toDate(dateTime: ZonedDateTime): Date = Date.from(dateTime.toInstant())
+
+    fun startOfDay(dateTime: ZonedDateTime): ZonedDateTime = dateTime.truncatedTo(ChronoUnit.DAYS)
+}
+
+/** Periods are "day", "week", "month" and "year". */
+interface PeriodChartContract<M, V : PeriodChartView<in M>> : BaseContract<V> {
+    fun setPeriod(newPeriod: String)
+    fun showSelectedPeriod()
+    fun toggleViewType()
+    fun onDaySelected(day: Date)
+    fun onDayOfWeekSelected(dayOfWeek: Date)
+    fun onEntryClicked(entryId: Long)
+    fun restorePeriodSelection()
+    fun selectYear(year: Int)
+    fun selectMonth(month: Int, year: Int)
+}
+
+/** Dates are epoch millis or Date; months run 1..12. */
+interface PeriodChartView<in M> : BaseView {
+    fun showEmptyState(isEmpty: Boolean)
+    fun showNoData()
+    fun showChartView()
+    fun showListView()
+    fun updateChart(items: List<M>)
+    fun setChartRange(start: Long, end: Long)
+    fun showEntries(entries: List<M>)
+    fun showDay(day: Date)
+    fun showWeek(start: Date, end: Date)
+    fun showMonth(month: Int, year: Int)
+    fun showYear(year: Int)
+    fun showDayPicker(day: Long)
+    fun showWeekPicker(weekStart: Long)
+    fun showMonthPicker(month: Int, year: Int)
+    fun showYearPicker(year: Int)
+    fun showPeriodSelector(period: String)
+    fun setEditingAllowed(isAllowed: Boolean)
+    fun openEntry(entryId: Long)
+}
+
+/** A chart over the stored entries of [type] made in the selected period, which each load fetches into the store. */
+abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, V : PeriodChartView<in M>>(
+    private val type: Class<M>,
+    userIdProvider: UserIdProvider,
+    processor: DataProcessor,
+) : IndicatorChartPresenter<M, V>(userIdProvider, processor) {
+
+    private val periodResults by lazy { getRealm().where(type) { it.madeAt in periodMillis() } }
+
+    override fun getChartResults(): p1_2<M> = periodResults
+
+    override val listResults: p1_2<M> get() = periodResults
+
+    /** Whole days, as the period is loaded. */
+    private fun periodMillis(): LongRange {
+        val start = DateConverter.startOfDay(periodStart)
+        val end = when (selectedPeriod) {
+            "day" -> start.plusDays(1)
+            "week" -> start.plusWeeks(1)
+            "month" -> start.plusMonths(1)
+            else -> start.plusYears(1)
+        }
+        return start.toInstant().toEpochMilli() until end.toInstant().toEpochMilli()
+    }
+
+    // A load that stores nothing new fires no change listener, so the period just loaded is drawn here.
+    override fun onComplete() {
+        super.onComplete()
+        getChangeListener().b(periodResults)
+        showList()
+    }
+}
+
+class WeightChartPresenter<V : PeriodChartView<in WeightModel>>(
+    private val api: PatientApiFacade,
+    userIdProvider: UserIdProvider,
+    processor: DataProcessor,
+) : StoredIndicatorChartPresenter<WeightModel, V>(WeightModel::class.java, userIdProvider, processor) {
+    override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String): Flowable<Int> =
+        api.countWeights(withOffset, period, periodStart)
+}
+
+class PressureChartPresenter<V : PeriodChartView<in PressureModel>>(
+    private val api: PatientApiFacade,
+    userIdProvider: UserIdProvider,
+    processor: DataProcessor,
+) : StoredIndicatorChartPresenter<PressureModel, V>(PressureModel::class.java, userIdProvider, processor) {
+    override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String): Flowable<Int> =
+        api.countPressures(withOffset, period, periodStart)
+}

@@ -1,0 +1,45 @@
+package app.navigation.composables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import bottomsheet.BottomSheetState
+import me.ondoc.patient.R
+import me.ondoc.patient.core.navigation.Destination
+import screens.ScreenBody
+
+@Composable
+fun DiagnosesSearchScreen(destination: Destination.MedicalReferrals.DiagnosesSearch) =
+    ScreenBody(R.string.screen_diagnoses_search, destination)
+
+@Composable
+fun DiagnosticSearchScreen(destination: Destination.MedicalReferrals.DiagnosticSearch) =
+    ScreenBody(R.string.screen_diagnostic_search, destination)
+
+@Composable
+fun DoctorSearchListScreen(destination: Destination.DoctorSearch.SearchList) =
+    ScreenBody(R.string.screen_doctor_search_list, destination)
+
+@Composable
+fun EventDetailsViewScreen(destination: Destination.Events.EventDetails.View, bottomSheetState: BottomSheetState) =
+    ScreenBody(R.string.screen_event_details, destination)
+
+@Composable
+fun EventsListScreen(destination: Destination.Events.EventsList) = ScreenBody(R.string.screen_events_list, destination)
+
+/** Shows the referral editor in the bottom sheet. */
+@Composable
+fun MedicalReferralsEditSheet(
+    destination: Destination.MedicalReferrals.MedicalReferralsDetails.Edit,
+    bottomSheetState: BottomSheetState,
+) = LaunchedEffect(bottomSheetState) {
+    bottomSheetState.open { ScreenBody(R.string.screen_medical_referral_edit, destination) }
+}
+
+@Composable
+fun SelectCityScreen(destination: Destination.SelectCity) = ScreenBody(R.string.screen_select_city, destination)
+
+@Composable
+fun SelectClinicsScreen(destination: Destination.SelectClinics) = ScreenBody(R.string.screen_select_clinics, destination)
+
+@Composable
+fun SoftUpdateScreen() = ScreenBody(R.string.screen_soft_update)

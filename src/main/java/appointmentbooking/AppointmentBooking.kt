@@ -1,0 +1,33 @@
+package appointmentbooking
+
+import bookingflow.BookingStep
+import destinationparams.DestinationParams
+import io.realm.f1_2
+import me.ondoc.data.models.ClinicModel
+import me.ondoc.data.models.DoctorModel
+import me.ondoc.patient.core.navigation.Destination
+
+data class DestinationClassWrapper(val destinationClass: Class<out Destination>)
+
+/** Starts booking at a clinic the app knows (it is in the store); an unknown clinic fails. */
+class StartAppointmentBookingFromClinicUseCase {
+    fun execute(
+        clinicId: Long,
+        clinicType: String?,
+        serviceCode: String?,
+        kClass: DestinationClassWrapper,
+        destinationParams: DestinationParams,
+    ): BookingStep<*, *, *> {
+        val clinic = f1_2.b().use { ClinicModel.findById(it, clinicId) }
+            ?: throw NoSuchElementException("Clinic $clinicId is not available for booking")
+        return BookingStep.Clinic(clinic, clinicType, serviceCode, destinationParams, kClass)
+    }
+}
+
+class StartAppointmentBookingFromDoctorUseCase {
+    fun execute(doctorId: Long, kClass: DestinationClassWrapper, destinationParams: DestinationParams): BookingStep<*, *, *> {
+        val doctor = f1_2.b().use { realm -> realm.findFirst(DoctorModel::class.java) { it.id == doctorId } }
+            ?: throw NoSuchElementException("Doctor $doctorId is not available for booking")
+        return BookingStep.Doctor(doctor, destinationParams, kClass)
+    }
+}

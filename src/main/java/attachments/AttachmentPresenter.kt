@@ -1,0 +1,86 @@
+package attachments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.OpenableColumns
+import androidx.fragment.app.Fragment
+import java.io.File
+import kotlin.concurrent.thread
+
+/** Told what the user picked; a file:// uri when the presenter could copy it into its directory. */
+interface AttachmentView {
+    fun onFileSelected(fileName: String, fileUri: Uri)
+    fun onImageSelected(imageFileName: String, imageUri: Uri)
+}
+
+/** Opens the system document pickers for [Params.fragment] and hands what is picked to [Params.view]. */
+class AttachmentPresenter(params: Params) {
+
+    class Params(val fragment: Fragment, val dir: File?, val view: AttachmentView)
+
+    private val fragment = params.fragment
+    private val dir = params.dir
+    private var view: AttachmentView? = params.view
+    private var pendingRequest = 0
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun pickPhoto() = pick("image/*", REQUEST_PHOTO)
+
+    fun pickFile() = pick("*/*", REQUEST_FILE)
+
+    private fun pick(type: String, requestCode: Int) {
+        pendingRequest = requestCode
+        @Suppress("DEPRECATION")
+        fragment.startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType(type), requestCode)
+    }
+
+    /** True when this is the answer to the pick started here. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode == 0 || requestCode != pendingRequest) return false
+        pendingRequest = 0
+        val uri = data?.data
+        if (resultCode == Activity.RESULT_OK && uri != null) deliver(requestCode == REQUEST_PHOTO, uri)
+        return true
+    }
+
+    /** The document pickers need no runtime permission, so no permission result is this presenter's. */
+    fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean = false
+
+    fun saveState(outState: Bundle) = outState.putInt(PENDING_REQUEST, pendingRequest)
+
+    fun restoreState(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { pendingRequest = it.getInt(PENDING_REQUEST) }
+    }
+
+    /** Stops handing results to the view (a copy may finish after the view is gone). */
+    fun destroy() {
+        view = null
+    }
+
+    private fun deliver(isImage: Boolean, uri: Uri) {
+        val resolver = fragment.requireContext().contentResolver
+        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment ?: "attachment"
+        thread {
+            // A copy in the app's directory stays readable after the picker's grant ends.
+            val local = dir?.let { d ->
+                runCatching {
+                    val file = File(d, name)
+                    resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    Uri.fromFile(file)
+                }.getOrNull()
+            } ?: uri
+            handler.post { if (isImage) view?.onImageSelected(name, local) else view?.onFileSelected(name, local) }
+        }
+    }
+
+    private companion object {
+        const val REQUEST_PHOTO = 7101
+        const val REQUEST_FILE = 7102
+        const val PENDING_REQUEST = "attachments::pending_request"
+    }
+}

@@ -1,0 +1,13 @@
+package bb0
+
+import me.ondoc.patient.R
+import me.ondoc.patient.core.navigation.Destination
+import screens.screenOf
+
+object IssueDetailsParams {
+    fun create(destination: Destination.HelpDesk.IssueDetails) = screenOf(R.string.screen_issue_details, destination)
+}
+
+object IssueListParams {
+    fun create(destination: Destination.HelpDesk.IssueList) = screenOf(R.string.screen_issue_list, destination)
+}

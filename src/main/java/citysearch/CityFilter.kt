@@ -1,0 +1,4 @@
+package citysearch
+
+/** Which cities the city search lists. */
+enum class CityFilter { Default }

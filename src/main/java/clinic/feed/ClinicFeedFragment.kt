@@ -1,0 +1,73 @@
+package clinic.feed
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.realm.f1_2
+import me.ondoc.data.models.ClinicModel
+import me.ondoc.patient.core.navigation.Destination
+import me.ondoc.patient.ui.screens.clinics.select.SelectClinicActivity
+import me.ondoc.patient.ui.screens.search.ClinicSearchNewActivity
+import nav.Navigator
+import org.koin.android.ext.android.inject
+
+/** The clinic feed rows: find a clinic, add a favorite (the picked clinic is marked so in the store), records, bonus. */
+class ClinicFeedFragment : Fragment(), FindClinicCallbacks, ClinicFavoriteCallbacks, MedRecordCallbacks, FeedBonusCallbacks {
+    private val navigator: Navigator<Destination> by inject(Destination.qualifier)
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val pickFavorite = registerForActivityResult(StartActivityForResult()) { result ->
+        val data = result.data?.takeIf { result.resultCode == Activity.RESULT_OK } ?: return@registerForActivityResult
+        val (id, name) = data.getSerializableExtra("extra::clinic_id") as Pair<Long, String>
+        val (lat, lon, address) = data.getSerializableExtra("extra::place") as Triple<Double?, Double?, String?>
+        f1_2.b().use { realm ->
+            realm.executeTransaction {
+                val clinic = ClinicModel.findById(it, id) ?: ClinicModel(id, name, address = address, latitude = lat, longitude = lon)
+                it.insertOrUpdate(clinic.copy(isFavorite = true))
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        RecyclerView(requireContext()).also {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = FeedAdapter()
+        }
+
+    override fun onFindClinicClick() = ClinicSearchNewActivity.start(requireActivity(), null, null)
+
+    override fun onFavoriteClick() = pickFavorite.launch(Intent(requireContext(), SelectClinicActivity::class.java))
+
+    override fun onMedRecordClick() = navigator.navigate(Destination.Health)
+
+    override fun onFeedBonusClick() = navigator.navigate(Destination.InviteClinicBonus)
+
+    private inner class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = 4
+
+        override fun getItemViewType(position: Int) = position
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return when (viewType) {
+                0 -> FindClinicViewHolder.create(inflater, parent)
+                1 -> ClinicFavoriteViewHolder.create(inflater, parent)
+                2 -> MedRecordViewHolder.create(inflater, parent)
+                else -> FeedBonusViewHolder.create(inflater, parent)
+            }
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
+            is FindClinicViewHolder -> holder.bind(this@ClinicFeedFragment)
+            is ClinicFavoriteViewHolder -> holder.bind(this@ClinicFeedFragment)
+            is MedRecordViewHolder -> holder.bind(this@ClinicFeedFragment)
+            else -> (holder as FeedBonusViewHolder).bind(this@ClinicFeedFragment)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package common
+
+interface Destroyable {
+    fun destroy()
+}

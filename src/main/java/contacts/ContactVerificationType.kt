@@ -1,0 +1,3 @@
+package contacts
+
+enum class ContactVerificationType { PHONE, EMAIL }

@@ -1,0 +1,5 @@
+package destroyable
+
+interface Destroyable {
+    fun destroy()
+}

@@ -1,0 +1,5 @@
+package doctor
+
+import mvp.BaseContract
+
+interface AddDoctorContract<View : AddDoctorView> : BaseContract<View>

@@ -1,0 +1,13 @@
+package doctor
+
+import androidx.compose.runtime.Composable
+import bottomsheet.BottomSheetState
+import me.ondoc.patient.R
+import me.ondoc.patient.core.navigation.Destination
+import screens.ScreenBody
+
+@Composable
+fun DoctorClinicOnMapScreen(destination: Destination.DoctorClinicOnMap, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_clinic_on_map, destination)
+
+@Composable
+fun DoctorProfileScreen(destination: Destination.DoctorProfile, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_profile, destination)

@@ -1,0 +1,5 @@
+package downloads
+
+interface DownloadView {
+    fun onFileDownloadStarted(fileName: String)
+}

@@ -1,0 +1,3 @@
+package errors
+
+fun errorMessage(throwable: Throwable): String = throwable.localizedMessage ?: throwable.toString()

@@ -1,0 +1,14 @@
+package events
+
+import analytics.logEvent
+
+/** An analytics event under the name it is logged with. */
+sealed class AnalyticsEvent(val name: String) {
+    object Security {
+        object PinCode {
+            object Created : AnalyticsEvent("Security: pin-code created")
+        }
+    }
+}
+
+fun reportEvent(event: AnalyticsEvent) = logEvent(event.name)

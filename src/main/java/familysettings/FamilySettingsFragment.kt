@@ -1,0 +1,14 @@
+package familysettings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import me.ondoc.patient.R
+import screens.ScreenBody
+
+class FamilySettingsFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(inflater.context).apply { setContent { ScreenBody(R.string.screen_family_settings) } }
+}

@@ -1,0 +1,5 @@
+package locationclient
+
+import com.google.android.gms.common.api.GoogleApiClient
+
+class LocationClient(val googleApiClient: GoogleApiClient?)

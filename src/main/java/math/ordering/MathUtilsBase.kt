@@ -1,0 +1,3 @@
+package math.ordering
+
+public open class MathUtilsBase internal constructor()

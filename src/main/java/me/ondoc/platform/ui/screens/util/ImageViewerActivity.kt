@@ -1,0 +1,15 @@
+package me.ondoc.platform.ui.screens.util
+
+import android.app.Activity
+import intents.*
+import me.ondoc.patient.R
+
+class ImageViewerActivity : ExtrasActivity(R.string.nav_image_viewer) {
+    companion object {
+        fun start(activity: Activity, images: LongArray, index: Int) =
+            activity.startScreen<ImageViewerActivity>("images" to images, "index" to index)
+
+        fun startSimple(activity: Activity, images: List<String>, index: Int) =
+            activity.startScreen<ImageViewerActivity>("images" to ArrayList(images), "index" to index)
+    }
+}

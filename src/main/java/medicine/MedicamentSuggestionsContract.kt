@@ -1,0 +1,5 @@
+package medicine
+
+import mvp.BaseContract
+
+interface MedicamentSuggestionsContract<View : MedicamentSuggestionsView> : BaseContract<View>

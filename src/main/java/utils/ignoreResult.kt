@@ -1,0 +1,4 @@
+package utils
+
+@Suppress("UNUSED_PARAMETER")
+fun ignoreResult(result: Any?) = Unit

@@ -1,0 +1,32 @@
+package viewext
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.DimenRes
+import androidx.core.view.updateLayoutParams
+
+fun TextView.clear() {
+    text = null
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.setMarginTopRes(@DimenRes margin: Int) =
+    updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = resources.getDimensionPixelSize(margin) }
+
+fun View.setMarginBottomRes(@DimenRes margin: Int) =
+    updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = resources.getDimensionPixelSize(margin) }
+
+/** Sets [value] and lets screen readers skip the view while it is empty. */
+fun TextView.setTextAccessibilityFriendly(value: String?) {
+    text = value
+    importantForAccessibility =
+        if (value.isNullOrEmpty()) View.IMPORTANT_FOR_ACCESSIBILITY_NO else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+}

@@ -1,0 +1,109 @@
+// Stand-in for the obfuscated Google location services, which need Play services on a device:
+// g_2 = LocationListener, h_2 = LocationServices (a = API, b = FusedLocationApi, d = SettingsApi),
+// i_2 = LocationSettingsRequest, j_2 = LocationSettingsResult; LocationApiClient is the GoogleApiClient
+// built in place of a Play services connection: it keeps the listeners registered through h_2.b and hands
+// them the location set on it; settings checks answer from its locationEnabled flag.
+package pd
+
+import android.content.Context
+import android.location.Location
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.Result
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsStatusCodes
+import java.io.FileDescriptor
+import java.io.PrintWriter
+import java.util.concurrent.TimeUnit
+
+typealias g_2 = LocationListener
+typealias i_2 = LocationSettingsRequest
+typealias j_2 = LocationSettingsResult
+
+object h_2 {
+    @JvmField val a: Api<Api.ApiOptions.NoOptions> = LocationServices.API
+    @JvmField val b = Fused
+    @JvmField val d = Settings
+
+    object Fused {
+        fun a(client: GoogleApiClient, listener: g_2) {
+            (client as LocationApiClient).listeners -= listener
+        }
+
+        /** requestLocationUpdates: a known location reaches the listener at once. */
+        fun b(client: GoogleApiClient, request: LocationRequest, listener: g_2) {
+            (client as LocationApiClient).listeners += listener
+            client.location?.let(listener::onLocationChanged)
+        }
+    }
+
+    object Settings {
+        fun a(client: GoogleApiClient, request: i_2): PendingResult<j_2> = Answered(LocationSettingsResult(
+            if ((client as LocationApiClient).locationEnabled) Status.RESULT_SUCCESS
+            else Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE), null))
+    }
+}
+
+/** A result already there: callbacks get it at once; cancelling changes nothing. */
+private class Answered<R : Result>(private val result: R) : PendingResult<R>() {
+    override fun await() = result
+    override fun await(time: Long, unit: TimeUnit) = result
+    override fun cancel() = Unit
+    override fun isCanceled() = false
+    override fun setResultCallback(callback: ResultCallback<in R>) = callback.onResult(result)
+    override fun setResultCallback(callback: ResultCallback<in R>, time: Long, unit: TimeUnit) = callback.onResult(result)
+}
+
+class LocationApiClient(private val context: Context, private val api: Api<*>) : GoogleApiClient() {
+    private var connected = false
+    private val registered = mutableSetOf<Any>()
+    val listeners = mutableSetOf<g_2>()
+    var locationEnabled = true
+
+    /** The device's position; setting it reaches every registered listener. */
+    var location: Location? = null
+        set(value) {
+            field = value
+            if (value != null) listeners.toList().forEach { it.onLocationChanged(value) }
+        }
+
+    override fun connect() {
+        connected = true
+        registered.filterIsInstance<ConnectionCallbacks>().forEach { it.onConnected(null) }
+    }
+
+    override fun disconnect() {
+        connected = false
+        listeners.clear()
+    }
+
+    override fun reconnect() = disconnect().also { connect() }
+    override fun blockingConnect() = ConnectionResult.RESULT_SUCCESS.also { connect() }
+    override fun blockingConnect(time: Long, unit: TimeUnit) = blockingConnect()
+    override fun getConnectionResult(api: Api<*>) =
+        ConnectionResult(if (hasConnectedApi(api)) ConnectionResult.SUCCESS else ConnectionResult.API_UNAVAILABLE)
+    override fun clearDefaultAccountAndReconnect(): PendingResult<Status> = Answered(Status.RESULT_SUCCESS).also { reconnect() }
+    override fun getContext() = context
+    override fun hasApi(api: Api<*>) = api == this.api
+    override fun hasConnectedApi(api: Api<*>) = connected && hasApi(api)
+    override fun isConnected() = connected
+    override fun isConnecting() = false
+    override fun registerConnectionCallbacks(listener: ConnectionCallbacks) { registered += listener }
+    override fun unregisterConnectionCallbacks(listener: ConnectionCallbacks) { registered -= listener }
+    override fun isConnectionCallbacksRegistered(listener: ConnectionCallbacks) = listener in registered
+    override fun registerConnectionFailedListener(listener: OnConnectionFailedListener) { registered += listener }
+    override fun unregisterConnectionFailedListener(listener: OnConnectionFailedListener) { registered -= listener }
+    override fun isConnectionFailedListenerRegistered(listener: OnConnectionFailedListener) = listener in registered
+    override fun stopAutoManage(activity: FragmentActivity) = disconnect()
+    override fun dump(prefix: String, fd: FileDescriptor, writer: PrintWriter, args: Array<String>) =
+        writer.println("${prefix}connected=$connected listeners=${listeners.size}")
+}
