@@ -9,12 +9,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInApiServer
+import testing.StandIn
 
 /** Starts the app's launcher with the stand-in API server running and prints what the first screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppLaunchTest {
-    private val server = StandInApiServer().also { System.setProperty("patient.api.url", it.start()) }
+    init {
+        StandIn.reset()
+    }
 
     @get:Rule
     val rule = createAndroidComposeRule<AppRootActivity>()
@@ -23,6 +25,5 @@ class AppLaunchTest {
     fun launcherShowsAppRoot() {
         rule.onNodeWithText(rule.activity.getString(R.string.screen_app_root)).assertExists()
         println("First screen:\n" + rule.onRoot().printToString())
-        server.stop()
     }
 }
