@@ -1,12 +1,15 @@
 // Stand-in for the obfuscated io.realm.RealmResults: a live list over the in-memory store of f1_2.
 package io.realm
 
+import android.os.Handler
+import android.os.Looper
 import java.lang.ref.WeakReference
 
 class p1_2<T>(private val type: Class<*>? = null, private val query: () -> List<T>) : AbstractList<T>() {
 
     private val listeners = mutableListOf<s1_2<p1_2<T>>>()
     private var lastSeen: List<T> = emptyList()
+    private var looper: Looper? = null
 
     override val size: Int get() = query().size
 
@@ -18,6 +21,7 @@ class p1_2<T>(private val type: Class<*>? = null, private val query: () -> List<
     fun n(listener: s1_2<p1_2<T>>) {
         if (listeners.isEmpty()) {
             lastSeen = query()
+            looper = Looper.myLooper()
             synchronized(live) { live += WeakReference(this) }
         }
         listeners += listener
@@ -29,7 +33,13 @@ class p1_2<T>(private val type: Class<*>? = null, private val query: () -> List<
         if (listeners.isEmpty()) synchronized(live) { live.removeAll { it.get() === this } }
     }
 
+    /** Like Realm, tells the listeners on the looper thread that added them. */
     private fun fireIfChanged(touched: Set<Class<*>>) {
+        val target = looper
+        if (target != null && target != Looper.myLooper()) {
+            Handler(target).post { fireIfChanged(touched) }
+            return
+        }
         val now = query()
         if (now == lastSeen && type !in touched) return
         lastSeen = now
