@@ -1,8 +1,6 @@
-// Stand-in for the obfuscated Google location services, which need Play services on a device:
-// g_2 = LocationListener, h_2 = LocationServices (a = API, b = FusedLocationApi, d = SettingsApi),
-// i_2 = LocationSettingsRequest, j_2 = LocationSettingsResult; LocationApiClient is the GoogleApiClient
-// built in place of a Play services connection: it keeps the listeners registered through h_2.b and hands
-// them the location set on it; settings checks answer from its locationEnabled flag.
+// Stand-in for the obfuscated Google location services (Play services): g_2 = LocationListener, h_2 =
+// LocationServices (a = API, b = FusedLocationApi, d = SettingsApi), i_2/j_2 = LocationSettingsRequest/Result;
+// LocationApiClient is the GoogleApiClient: it hands its listeners the location set on it.
 package pd
 
 import android.content.Context
@@ -12,8 +10,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.PendingResult
-import com.google.android.gms.common.api.Result
-import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.PendingResults
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
@@ -47,20 +44,10 @@ object h_2 {
     }
 
     object Settings {
-        fun a(client: GoogleApiClient, request: i_2): PendingResult<j_2> = Answered(LocationSettingsResult(
+        fun a(client: GoogleApiClient, request: i_2): PendingResult<j_2> = PendingResults.immediatePendingResult(LocationSettingsResult(
             if ((client as LocationApiClient).locationEnabled) Status.RESULT_SUCCESS
             else Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE), null))
     }
-}
-
-/** A result already there: callbacks get it at once; cancelling changes nothing. */
-private class Answered<R : Result>(private val result: R) : PendingResult<R>() {
-    override fun await() = result
-    override fun await(time: Long, unit: TimeUnit) = result
-    override fun cancel() = Unit
-    override fun isCanceled() = false
-    override fun setResultCallback(callback: ResultCallback<in R>) = callback.onResult(result)
-    override fun setResultCallback(callback: ResultCallback<in R>, time: Long, unit: TimeUnit) = callback.onResult(result)
 }
 
 class LocationApiClient(private val context: Context, private val api: Api<*>) : GoogleApiClient() {
@@ -91,10 +78,9 @@ class LocationApiClient(private val context: Context, private val api: Api<*>) :
     override fun blockingConnect(time: Long, unit: TimeUnit) = blockingConnect()
     override fun getConnectionResult(api: Api<*>) =
         ConnectionResult(if (hasConnectedApi(api)) ConnectionResult.SUCCESS else ConnectionResult.API_UNAVAILABLE)
-    override fun clearDefaultAccountAndReconnect(): PendingResult<Status> = Answered(Status.RESULT_SUCCESS).also { reconnect() }
+    override fun clearDefaultAccountAndReconnect(): PendingResult<Status> = PendingResults.immediatePendingResult(Status.RESULT_SUCCESS).also { reconnect() }
     override fun getContext() = context
-    override fun hasApi(api: Api<*>) = api == this.api
-    override fun hasConnectedApi(api: Api<*>) = connected && hasApi(api)
+    override fun hasConnectedApi(api: Api<*>) = connected && api == this.api
     override fun isConnected() = connected
     override fun isConnecting() = false
     override fun registerConnectionCallbacks(listener: ConnectionCallbacks) { registered += listener }

@@ -9,16 +9,16 @@ import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
-class ChatSocketServer(port: Int = 0) : Closeable {
-    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+class ChatSocketServer : Closeable {
+    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val clients = CopyOnWriteArrayList<Socket>()
 
     /** "host:port", the value of the app's socket address setting. */
-    val address: String get() = "${server.inetAddress.hostAddress}:${server.localPort}"
+    val address = "${server.inetAddress.hostAddress}:${server.localPort}"
 
     init {
-        thread(isDaemon = true, name = "chat-socket-server") {
-            while (!server.isClosed) {
+        thread(isDaemon = true) {
+            while (true) {
                 val client = runCatching { server.accept() }.getOrNull() ?: break
                 clients += client
                 thread(isDaemon = true) {
@@ -29,10 +29,8 @@ class ChatSocketServer(port: Int = 0) : Closeable {
         }
     }
 
-    fun send(line: String, except: Socket? = null) {
-        clients.filter { it !== except }.forEach { client ->
-            runCatching { synchronized(client) { client.getOutputStream().apply { write("$line\n".toByteArray()); flush() } } }
-        }
+    fun send(line: String, except: Socket? = null) = clients.filter { it !== except }.forEach { client ->
+        runCatching { synchronized(client) { client.getOutputStream().apply { write("$line\n".toByteArray()); flush() } } }
     }
 
     override fun close() {

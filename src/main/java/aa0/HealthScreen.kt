@@ -7,4 +7,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun HealthScreen(destination: Destination.Health, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_health, destination)
+fun HealthScreen(destination: Destination.Health, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_health)

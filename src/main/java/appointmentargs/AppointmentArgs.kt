@@ -1,14 +1,5 @@
 package appointmentargs
 
-/** The doctor's id in booking args ("doctorId" or "doctor_id", a number or its text), or null. */
-fun extractDoctorId(args: Map<String, Any?>): Long? = extractId(args, "doctorId", "doctor_id")
+fun extractDoctorId(args: Map<String, Any?>): Long? = (args["doctorId"] as? Number)?.toLong()
 
-fun extractClinicId(args: Map<String, Any?>): Long? = extractId(args, "clinicId", "clinic_id")
-
-private fun extractId(args: Map<String, Any?>, vararg keys: String): Long? = keys.firstNotNullOfOrNull {
-    when (val value = args[it]) {
-        is Number -> value.toLong()
-        is String -> value.toLongOrNull()
-        else -> null
-    }
-}
+fun extractClinicId(args: Map<String, Any?>): Long? = (args["clinicId"] as? Number)?.toLong()

@@ -9,7 +9,6 @@ import me.ondoc.patient.core.navigation.Destination
 
 data class DestinationClassWrapper(val destinationClass: Class<out Destination>)
 
-/** Starts booking at a clinic the app knows (it is in the store); an unknown clinic fails. */
 class StartAppointmentBookingFromClinicUseCase {
     fun execute(
         clinicId: Long,
@@ -20,7 +19,7 @@ class StartAppointmentBookingFromClinicUseCase {
     ): BookingStep<*, *, *> {
         val clinic = f1_2.b().use { ClinicModel.findById(it, clinicId) }
             ?: throw NoSuchElementException("Clinic $clinicId is not available for booking")
-        return BookingStep.Clinic(clinic, clinicType, serviceCode, destinationParams, kClass)
+        return BookingStep.Clinic(clinic, destinationParams, kClass)
     }
 }
 

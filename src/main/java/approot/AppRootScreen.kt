@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun AppRootScreen(destination: Destination.AppRoot) = ScreenBody(R.string.screen_app_root, destination)
+fun AppRootScreen(destination: Destination.AppRoot) = ScreenBody(R.string.screen_app_root)

@@ -7,5 +7,5 @@ import screens.ScreenBody
 
 object ArchivedHealthScreen {
     @Composable
-    fun Content(destination: Destination.ArchivedHealth) = ScreenBody(R.string.screen_archived_health, destination)
+    fun Content(destination: Destination.ArchivedHealth) = ScreenBody(R.string.screen_archived_health)
 }

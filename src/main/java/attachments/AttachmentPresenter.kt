@@ -8,6 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.fragment.app.Fragment
+import download.FileDownloadView
+import download.FileDownloader
+import downloads.DownloadView
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -17,7 +20,7 @@ interface AttachmentView {
     fun onImageSelected(imageFileName: String, imageUri: Uri)
 }
 
-/** Opens the system document pickers for [Params.fragment] and hands what is picked to [Params.view]. */
+/** Opens the system document pickers for [Params.fragment] and hands what is picked, copied into [Params.dir], to [Params.view]. */
 class AttachmentPresenter(params: Params) {
 
     class Params(val fragment: Fragment, val dir: File?, val view: AttachmentView)
@@ -26,7 +29,6 @@ class AttachmentPresenter(params: Params) {
     private val dir = params.dir
     private var view: AttachmentView? = params.view
     private var pendingRequest = 0
-    private val handler = Handler(Looper.getMainLooper())
 
     fun pickPhoto() = pick("image/*", REQUEST_PHOTO)
 
@@ -47,13 +49,13 @@ class AttachmentPresenter(params: Params) {
         return true
     }
 
-    /** The document pickers need no runtime permission, so no permission result is this presenter's. */
-    fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean = false
+    /** The document pickers need no runtime permission. */
+    fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = false
 
     fun saveState(outState: Bundle) = outState.putInt(PENDING_REQUEST, pendingRequest)
 
     fun restoreState(savedInstanceState: Bundle?) {
-        savedInstanceState?.let { pendingRequest = it.getInt(PENDING_REQUEST) }
+        pendingRequest = savedInstanceState?.getInt(PENDING_REQUEST) ?: pendingRequest
     }
 
     /** Stops handing results to the view (a copy may finish after the view is gone). */
@@ -66,15 +68,11 @@ class AttachmentPresenter(params: Params) {
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment ?: "attachment"
         thread {
-            // A copy in the app's directory stays readable after the picker's grant ends.
+            // A copy stays readable after the picker's grant ends.
             val local = dir?.let { d ->
-                runCatching {
-                    val file = File(d, name)
-                    resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-                    Uri.fromFile(file)
-                }.getOrNull()
-            } ?: uri
-            handler.post { if (isImage) view?.onImageSelected(name, local) else view?.onFileSelected(name, local) }
+                runCatching { File(d, name).also { f -> resolver.openInputStream(uri)!!.use { i -> f.outputStream().use(i::copyTo) } } }.getOrNull()
+            }?.let(Uri::fromFile) ?: uri
+            Handler(Looper.getMainLooper()).post { if (isImage) view?.onImageSelected(name, local) else view?.onFileSelected(name, local) }
         }
     }
 
@@ -83,4 +81,15 @@ class AttachmentPresenter(params: Params) {
         const val REQUEST_FILE = 7102
         const val PENDING_REQUEST = "attachments::pending_request"
     }
+}
+
+interface FileSaverListener : DownloadView {
+    fun openFile(file: File)
+}
+
+/** Saves a message's file under the app's name and a subfolder (as FileDownloader does), then has it opened. */
+class FileSaver(private val appNameRes: Int, private val activity: Activity?, private val listener: FileSaverListener) {
+    fun save(name: String, uri: String, dir: String) = FileDownloader(appNameRes, activity, object : FileDownloadView, DownloadView by listener {
+        override fun onFileDownloaded(file: File) = listener.openFile(file)
+    }).download(name, uri, dir)
 }

@@ -1,5 +1,6 @@
 package base
 
+import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -9,25 +10,20 @@ import errors.errorMessage
 import logging.Loggable
 import me.ondoc.patient.R
 
-/** A screen fragment: its progress indicator, messages and errors, and leaving the screen. */
 abstract class BaseFragment : Fragment(), Loggable {
     override val loggerTag: String get() = Loggable.tagFor(this)
-    override val logEnabled: Boolean get() = true
+    override val logEnabled = true
 
-    /** A screen (parent fragment or activity) that can load its content again. */
     interface HostScreen {
         fun reload()
     }
 
-    class ProgressView(private val view: android.view.View?) {
-        fun setInProgress(inProgress: Boolean) {
-            view?.isVisible = inProgress
-        }
+    fun progressView(): View? = view?.findViewById(R.id.progress)
+
+    fun View?.setInProgress(inProgress: Boolean) {
+        this?.isVisible = inProgress
     }
 
-    fun progressView() = ProgressView(view?.findViewById(R.id.progress))
-
-    /** Shows (or hides) the progress while the screen waits for its data. */
     fun pleaseWaitController(show: Boolean) = progressView().setInProgress(show)
 
     fun showError(error: Throwable) = showErrorMessage(errorMessage(error), null)
@@ -46,7 +42,7 @@ abstract class BaseFragment : Fragment(), Loggable {
             .show()
     }
 
-    fun hostScreen(): HostScreen? = parentFragment as? HostScreen ?: activity as? HostScreen
+    fun hostScreen() = activity as? HostScreen
 
     fun close() {
         activity?.finish()

@@ -18,23 +18,15 @@ abstract class BaseMvpPresenter<V : Any> {
         onViewAttached(view)
     }
 
-    fun detachView() {
-        view = null
-    }
+    fun detachView() { view = null }
 
-    fun destroy() {
-        detachView()
-        disposables.clear()
-    }
+    fun destroy() = disposables.clear()
 
     /** Brings a newly attached view up to date. */
     protected abstract fun onViewAttached(view: V)
 }
 
-/**
- * Inflates [layoutResId]; [initPresenter] runs in onCreate, the fragment (the presenter's view) is
- * attached while its view exists, and the presenter is destroyed with the fragment.
- */
+/** Inflates [layoutResId]; the presenter, made in onCreate, has the fragment as its view while that exists. */
 abstract class BaseMvpFragment : Fragment() {
     abstract val layoutResId: Int
     abstract val presenter: BaseMvpPresenter<*>

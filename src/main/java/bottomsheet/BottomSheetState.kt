@@ -11,11 +11,7 @@ class BottomSheetState {
         private set
     val isOpen get() = content != null
 
-    fun open(content: @Composable () -> Unit) {
-        this.content = content
-    }
+    fun open(content: @Composable () -> Unit) { this.content = content }
 
-    fun close() {
-        content = null
-    }
+    fun close() { content = null }
 }

@@ -8,5 +8,5 @@ import screens.ScreenBody
 
 object CampaignScreen {
     @Composable
-    fun Content(destination: Destination.Campaign, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_campaign, destination)
+    fun Content(destination: Destination.Campaign, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_campaign)
 }

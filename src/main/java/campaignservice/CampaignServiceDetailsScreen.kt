@@ -7,5 +7,5 @@ import screens.ScreenBody
 
 object CampaignServiceDetailsScreen {
     @Composable
-    fun Content(destination: Destination.CampaignServiceDetails) = ScreenBody(R.string.screen_campaign_service_details, destination)
+    fun Content(destination: Destination.CampaignServiceDetails) = ScreenBody(R.string.screen_campaign_service_details)
 }

@@ -26,6 +26,6 @@ interface ChatMessagesTypingView {
 interface ChatMessagesSenderView {
     fun showSnackMessage(message: String?)
 
-    /** A send was refused for lack of access: the room's access rights need loading again. */
+    /** A send was refused for lack of access: the room's access needs loading again. */
     fun reloadRoomDetails()
 }

@@ -1,11 +1,15 @@
 package chatmessages
 
+import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import chatstate.ChatRoomState
 import lists.ItemsAdapter
@@ -60,7 +64,7 @@ class ChatMessagesAdapter(
         this.roomType = roomType
     }
 
-    /** Brings the start of the conversation as read, its newest row at the bottom, into view. */
+    /** Brings the newest row, at the bottom, into view. */
     fun scrollToStart() {
         if (itemCount > 0) recyclerView?.scrollToPosition(itemCount - 1)
     }
@@ -73,20 +77,18 @@ class ChatMessagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val pad = (8 * context.resources.displayMetrics.density).toInt()
-        val row = FrameLayout(context).apply {
+        return object : RecyclerView.ViewHolder(TextView(context).apply {
             layoutParams = RecyclerView.LayoutParams(-1, -2)
-            setPadding(pad, pad / 2, pad, pad / 2)
-            addView(TextView(context).apply { setPadding(pad, pad, pad, pad) }, FrameLayout.LayoutParams(-2, -2))
-        }
-        return object : RecyclerView.ViewHolder(row) {}
+            setPadding(pad, pad, pad, pad)
+        }) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val text = (holder.itemView as FrameLayout).getChildAt(0) as TextView
+        val text = holder.itemView as TextView
         val message = messages.getOrNull(position)
         val mine = message?.isMine == true
-        (text.layoutParams as FrameLayout.LayoutParams).gravity = if (mine) Gravity.END else Gravity.START
-        text.setBackgroundColor(if (mine) 0xFFE3F2FD.toInt() else 0xFFF1F1F1.toInt())
+        text.gravity = if (mine) Gravity.END else Gravity.START
+        text.setBackgroundColor(if (mine) 0xFFE3F2FD.toInt() else 0)
         text.setOnClickListener { message?.let(::onClick) }
         text.setOnLongClickListener { message != null && onLongClick(message) }
         if (message == null) {
@@ -100,18 +102,17 @@ class ChatMessagesAdapter(
     }
 
     private fun onLongClick(message: ChatMessageModel): Boolean {
-        if (message.isFailed) listener.resendMessage(message.hash) else message.text?.let(listener::copyText) ?: return false
+        if (message.isFailed) listener.resendMessage(message.hash) else listener.copyText(message.text ?: return false)
         return true
     }
+
+    private fun ChatMessageModel.image() = file?.takeIf { it.id > 0 && it.mimeType?.startsWith("image") == true }
 
     private fun onClick(message: ChatMessageModel) {
         val file = message.file
         when {
             message.isFailed -> listener.showFailedMessageOptions(message.hash)
-            file != null && file.id > 0 && file.mimeType?.startsWith("image") == true -> listener.openImages(
-                messages.mapNotNull { it.file?.takeIf { f -> f.id > 0 && f.mimeType?.startsWith("image") == true }?.id }.toLongArray(),
-                file.id,
-            )
+            message.image() != null -> listener.openImages(messages.mapNotNull { it.image()?.id }.toLongArray(), file!!.id)
             file?.url != null -> listener.downloadFile(file.name, file.url)
             !message.isMine && message.authorId > 0 -> when (roomType) {
                 "doctor" -> listener.openDoctor(message.authorId)
@@ -119,5 +120,31 @@ class ChatMessagesAdapter(
                 else -> listener.openPatient(message.authorId)
             }
         }
+    }
+}
+
+interface FailedMessageDialogListener {
+    fun resendMessage(messageHash: String)
+    fun deleteMessage(messageHash: String)
+}
+
+/** A message that did not go out: resend or delete it. */
+class FailedMessageDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val hash = requireArguments().getString(HASH).orEmpty()
+        val listener = parentFragment as? FailedMessageDialogListener
+        return AlertDialog.Builder(requireContext())
+            .setTitle(R.string.chat_failed_title)
+            .setItems(arrayOf(getString(R.string.chat_resend), getString(R.string.chat_delete))) { _, which ->
+                if (which == 0) listener?.resendMessage(hash) else listener?.deleteMessage(hash)
+            }
+            .create()
+    }
+
+    companion object {
+        private const val HASH = "message_hash"
+
+        fun newInstance(messageHash: String) = FailedMessageDialogFragment().apply { arguments = bundleOf(HASH to messageHash) }
     }
 }

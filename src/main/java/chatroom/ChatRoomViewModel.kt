@@ -7,7 +7,7 @@ import chatstate.ChatRoomState
 class ChatRoomViewModel : ViewModel() {
     private var state: ChatRoomState = ChatRoomState.Opened
 
-    fun currentState(): ChatRoomState = state
+    fun currentState() = state
 
     fun onOpened() {
         state = ChatRoomState.Restored

@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object InviteClinicBonusState {
-    fun from(destination: Destination.InviteClinicBonus) = screenOf(R.string.screen_invite_clinic_bonus, destination)
+    fun from(destination: Destination.InviteClinicBonus) = screenOf(R.string.screen_invite_clinic_bonus)
 }

@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object HowToUseAppParams {
-    fun create(destination: Destination.HowToUseOndoc) = screenOf(R.string.screen_how_to_use_app, destination)
+    fun create(destination: Destination.HowToUseOndoc) = screenOf(R.string.screen_how_to_use_app)
 }

@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun ConferenceCallScreen(destination: Destination.Conference.Call) = ScreenBody(R.string.screen_conference_call, destination)
+fun ConferenceCallScreen(destination: Destination.Conference.Call) = ScreenBody(R.string.screen_conference_call)

@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun ConferencePermissionsRequiredScreen(destination: Destination.Conference.PermissionsRequired) = ScreenBody(R.string.screen_conference_permissions, destination)
+fun ConferencePermissionsRequiredScreen(destination: Destination.Conference.PermissionsRequired) = ScreenBody(R.string.screen_conference_permissions)

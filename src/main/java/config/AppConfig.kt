@@ -4,13 +4,12 @@ import android.content.Context
 import me.ondoc.patient.R
 import org.koin.core.context.GlobalContext
 
-class AppConfig private constructor(private val context: Context) {
-
+class AppConfig private constructor() {
     class Settings(val isClinicAddingEnabled: Boolean)
 
-    fun settings() = Settings(context.resources.getBoolean(R.bool.clinic_adding_enabled))
+    fun settings() = Settings(GlobalContext.get().get<Context>().resources.getBoolean(R.bool.clinic_adding_enabled))
 
     companion object {
-        val instance: AppConfig by lazy { AppConfig(GlobalContext.get().get()) }
+        val instance = AppConfig()
     }
 }

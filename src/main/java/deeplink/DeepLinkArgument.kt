@@ -1,12 +1,11 @@
 package deeplink
 
 import androidx.fragment.app.Fragment
-import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-/** Reads the optional deep link a fragment was opened with from its arguments. */
-class DeepLinkArgument(private val key: String = KEY) : ReadOnlyProperty<Fragment, String?> {
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): String? = thisRef.arguments?.getString(key)
+/** The optional deep link a fragment was opened with. */
+class DeepLinkArgument {
+    operator fun getValue(thisRef: Fragment, property: KProperty<*>) = thisRef.arguments?.getString(KEY)
 
     companion object {
         const val KEY = "extra::deep_link"

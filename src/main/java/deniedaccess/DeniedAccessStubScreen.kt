@@ -7,5 +7,5 @@ import screens.ScreenBody
 
 object DeniedAccessStubScreen {
     @Composable
-    fun Content(destination: Destination.DeniedAccessStub) = ScreenBody(R.string.screen_denied_access, destination)
+    fun Content(destination: Destination.DeniedAccessStub) = ScreenBody(R.string.screen_denied_access)
 }

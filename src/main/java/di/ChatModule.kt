@@ -5,7 +5,9 @@ import chatroom.ChatRoomViewModel
 import notifications.NotificationsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import patient.api.facade.PatientApiFacade
 import prefs.Chest
 import presenters.SubscriptionsManager
 import sockets.SocketClient
@@ -19,4 +21,20 @@ val chatModule = module {
     factory { SubscriptionsManager() }
     factory { params -> AttachmentPresenter(params.get()) }
     viewModel { ChatRoomViewModel() }
+}
+
+object AppGraph {
+    fun core() = Core
+
+    object Core {
+        fun sockets(): SocketClient = GlobalContext.get().get()
+    }
+}
+
+object Dependencies {
+    fun chest(): Chest = GlobalContext.get().get()
+
+    fun chatManager(): PatientApiFacade = GlobalContext.get().get()
+
+    fun subscriptionsManager(): SubscriptionsManager = GlobalContext.get().get()
 }

@@ -12,10 +12,10 @@ import routing.Router
 
 val navigationModule = module {
     single { CurrentActivityHolder() }
-    // The app's custom screens are plain activities: start the one the screen names.
+    // Custom screens are plain activities: start the one named.
     single {
         val holder = get<CurrentActivityHolder>()
-        CustomActivityNavigation { screen -> holder.currentActivity?.let { ActivityLauncher.start(it, screen.activityClass) } }
+        CustomActivityNavigation { s -> holder.currentActivity?.let { ActivityLauncher.start(it, s.activityClass) } }
     }
     single { ActivityNavigator(get(), get()) } bind navigator.Navigator::class
     single<nav.Navigator<Destination>>(Destination.qualifier) {

@@ -1,6 +1,5 @@
 package di
 
-import datetime.TimeProvider
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import processing.DataProcessor
@@ -8,6 +7,5 @@ import session.LoggedUserIdProvider
 
 val presentersModule = module {
     single { DataProcessor.default }
-    single { TimeProvider.instance }
     single { LoggedUserIdProvider() } binds arrayOf(session.UserIdProvider::class, user.UserIdProvider::class)
 }

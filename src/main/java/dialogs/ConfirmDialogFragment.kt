@@ -10,6 +10,7 @@ interface ConfirmDialogListener {
     fun onDialogConfirmed(requestCode: Int)
 }
 
+/** Asks to confirm; the parent fragment hears the confirmation under the dialog's id. */
 class ConfirmDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -17,9 +18,7 @@ class ConfirmDialogFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(args.getInt(TITLE))
             .setMessage(args.getInt(MESSAGE))
-            .setPositiveButton(args.getInt(POSITIVE)) { _, _ ->
-                (parentFragment as? ConfirmDialogListener)?.onDialogConfirmed(args.getInt(ID))
-            }
+            .setPositiveButton(args.getInt(POSITIVE)) { _, _ -> (parentFragment as? ConfirmDialogListener)?.onDialogConfirmed(args.getInt(ID)) }
             .setNegativeButton(args.getInt(NEGATIVE), null)
             .create()
     }
@@ -31,9 +30,8 @@ class ConfirmDialogFragment : DialogFragment() {
         private const val POSITIVE = "positive"
         private const val NEGATIVE = "negative"
 
-        fun newInstance(id: Int, titleRes: Int, messageRes: Int, positiveRes: Int, negativeRes: Int) =
-            ConfirmDialogFragment().apply {
-                arguments = bundleOf(ID to id, TITLE to titleRes, MESSAGE to messageRes, POSITIVE to positiveRes, NEGATIVE to negativeRes)
-            }
+        fun newInstance(id: Int, titleRes: Int, messageRes: Int, positiveRes: Int, negativeRes: Int) = ConfirmDialogFragment().apply {
+            arguments = bundleOf(ID to id, TITLE to titleRes, MESSAGE to messageRes, POSITIVE to positiveRes, NEGATIVE to negativeRes)
+        }
     }
 }

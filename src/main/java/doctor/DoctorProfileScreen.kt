@@ -7,7 +7,7 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun DoctorClinicOnMapScreen(destination: Destination.DoctorClinicOnMap, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_clinic_on_map, destination)
+fun DoctorClinicOnMapScreen(destination: Destination.DoctorClinicOnMap, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_clinic_on_map)
 
 @Composable
 fun DoctorProfileScreen(destination: Destination.DoctorProfile, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_profile, destination)

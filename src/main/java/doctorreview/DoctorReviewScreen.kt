@@ -7,4 +7,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun DoctorReviewScreen(destination: Destination.DoctorReview, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_review, destination)
+fun DoctorReviewScreen(destination: Destination.DoctorReview, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_review)

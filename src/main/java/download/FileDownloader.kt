@@ -14,9 +14,7 @@ interface FileDownloadView {
     fun onFileDownloaded(file: File)
 }
 
-/** Downloads files into the app's files folder, under the app's name ([appName]) and a folder given per download. */
 class FileDownloader(@StringRes private val appName: Int, private val activity: Activity?, private val view: FileDownloadView) {
-
     fun download(fileName: String, fileUri: String, folder: String) {
         val activity = activity ?: return
         val dir = File(activity.getExternalFilesDir(null) ?: activity.filesDir, "${activity.getString(appName)}/$folder")

@@ -5,7 +5,7 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object DoctorAccessRightsSettingsParams {
-    fun create(destination: Destination.DoctorAccessRightsSettings) = screenOf(R.string.screen_doctor_access_rights, destination)
+    fun create(destination: Destination.DoctorAccessRightsSettings) = screenOf(R.string.screen_doctor_access_rights)
 }
 
 object PrivacyPolicyParams {

@@ -1,4 +1,4 @@
 package esia
 
-/** Why the ESIA (state services) sign-in runs: to log in, or to attach the account to the signed-in patient. */
+/** Why the state-services sign-in runs: to log in, or to attach the account. */
 enum class Mode { LOGIN, ATTACH }

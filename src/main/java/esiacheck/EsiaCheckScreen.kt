@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun EsiaCheckScreen(destination: Destination.Documents.EsiaCheck) = ScreenBody(R.string.screen_esia_check, destination)
+fun EsiaCheckScreen(destination: Destination.Documents.EsiaCheck) = ScreenBody(R.string.screen_esia_check)

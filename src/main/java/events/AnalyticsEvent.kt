@@ -2,7 +2,6 @@ package events
 
 import analytics.logEvent
 
-/** An analytics event under the name it is logged with. */
 sealed class AnalyticsEvent(val name: String) {
     object Security {
         object PinCode {

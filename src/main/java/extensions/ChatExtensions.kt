@@ -10,44 +10,26 @@ import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.snackbar.Snackbar
 import common.CommonColors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.job
 
-fun Context.copyTextToClipboard(text: String) {
-    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
-}
+fun Context.copyTextToClipboard(text: String) =
+    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, text))
 
 /**
- * Calls [onChange] in [scope] with the current text and then every changed text, leaving out the first
- * [skip] values and any value less than [throttleMillis] after the last one passed on.
+ * Calls [onChange] with the current text and then every changed text while [scope] lives, leaving out the
+ * first [skip] values and any value less than [throttleMillis] after the last one passed on.
  */
-fun TextView.observeTextChanges(
-    scope: CoroutineScope,
-    onChange: (String) -> Unit,
-    throttleMillis: Long = 0,
-    skip: Int = 0,
-): Job {
+fun TextView.observeTextChanges(scope: CoroutineScope, onChange: (String) -> Unit, throttleMillis: Long = 0, skip: Int = 0) {
+    var seen = 0
     var last = 0L
-    return callbackFlow {
-        trySend(text.toString())
-        val watcher = doAfterTextChanged { trySend(it.toString()) }
-        awaitClose { removeTextChangedListener(watcher) }
+    fun emit(text: String) {
+        val now = SystemClock.uptimeMillis()
+        if (seen++ >= skip && (last == 0L || now - last >= throttleMillis)) onChange(text).also { last = now }
     }
-        .drop(skip)
-        .filter {
-            val now = SystemClock.uptimeMillis()
-            (last == 0L || now - last >= throttleMillis).also { passed -> if (passed) last = now }
-        }
-        .onEach(onChange)
-        .launchIn(scope)
+    emit(text.toString())
+    val watcher = doAfterTextChanged { emit(it.toString()) }
+    scope.coroutineContext.job.invokeOnCompletion { removeTextChangedListener(watcher) }
 }
 
 /** The app's snackbar look: room for longer texts, actions in the accent colour. */
-fun Snackbar.styled(): Snackbar = setTextMaxLines(4)
-    .setActionTextColor(ContextCompat.getColor(context, CommonColors.accent))
+fun Snackbar.styled(): Snackbar = setTextMaxLines(4).setActionTextColor(ContextCompat.getColor(context, CommonColors.accent))

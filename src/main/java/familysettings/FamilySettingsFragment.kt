@@ -1,14 +1,6 @@
 package familysettings
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import fragmenthost.BodyFragment
 import me.ondoc.patient.R
-import screens.ScreenBody
 
-class FamilySettingsFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ComposeView(inflater.context).apply { setContent { ScreenBody(R.string.screen_family_settings) } }
-}
+class FamilySettingsFragment : BodyFragment(R.string.screen_family_settings)

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import extensions.styled
@@ -24,10 +23,7 @@ interface ViewPresenter {
     fun destroy()
 }
 
-/**
- * A screen of [layoutRes] showing the items of [listDelegate] in its RecyclerView (@android:id/list), and
- * [emptyLayoutRes] in @android:id/empty while there are none.
- */
+/** A screen showing the items of [listDelegate] in its @android:id/list, and [emptyLayoutRes] in @android:id/empty while there are none. */
 abstract class BaseListFragment<P : ViewPresenter> : Fragment(), Loggable {
     override val loggerTag: String get() = Loggable.tagFor(this)
     override val logEnabled: Boolean = false
@@ -48,9 +44,9 @@ abstract class BaseListFragment<P : ViewPresenter> : Fragment(), Loggable {
 
     protected abstract fun createAdapter(): RecyclerView.Adapter<*>
 
-    protected open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
+    protected abstract fun createLayoutManager(): RecyclerView.LayoutManager
 
-    protected open fun createItemDecorations(): List<RecyclerView.ItemDecoration> = emptyList()
+    protected abstract fun createItemDecorations(): List<RecyclerView.ItemDecoration>
 
     protected open fun initViews() {}
 
@@ -63,22 +59,20 @@ abstract class BaseListFragment<P : ViewPresenter> : Fragment(), Loggable {
         injectDependencies()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(layoutRes, container, false)
-        emptyView = view.findViewById<ViewGroup>(android.R.id.empty)?.also {
-            if (emptyLayoutRes != 0) inflater.inflate(emptyLayoutRes, it, true)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutRes, container, false).also { view ->
+            emptyView = view.findViewById<ViewGroup>(android.R.id.empty)?.also { if (emptyLayoutRes != 0) inflater.inflate(emptyLayoutRes, it) }
         }
-        return view
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (titleRes != 0) setScreenTitle(titleRes)
-        val list = view.findViewById<RecyclerView>(android.R.id.list)
         adapter = createAdapter()
-        list.layoutManager = createLayoutManager()
-        createItemDecorations().forEach(list::addItemDecoration)
-        list.adapter = adapter
+        view.findViewById<RecyclerView>(android.R.id.list).let { list ->
+            list.layoutManager = createLayoutManager()
+            createItemDecorations().forEach(list::addItemDecoration)
+            list.adapter = adapter
+        }
         initViews()
         listDelegate.onChanged = ::showItems
         presenter.attachView(this)

@@ -1,16 +1,12 @@
 package garnezo
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import io.realm.f1_2
-import io.realm.p1_2
-import io.realm.s1_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,10 +21,6 @@ import org.koin.android.ext.android.inject
 import patient.api.facade.PatientApiFacade
 import screens.ScreenState
 
-/**
- * The details of one medical record entry (Destination.MedRecordDetails). Arguments: "extra::med_data_id",
- * "extra::med_record_id" and the destination under "DESTINATION_KEY".
- */
 class GarneZoDetailsFragment : MedDataDetailsBaseFragment() {
     override val medDataViewModel = GarneZoDetailsViewModel(this)
     private val facade: PatientApiFacade by inject()
@@ -65,11 +57,6 @@ class GarneZoDetailsFragment : MedDataDetailsBaseFragment() {
         medDataViewModel.start()
     }
 
-    override fun onStop() {
-        medDataViewModel.stop()
-        super.onStop()
-    }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val record = medDataViewModel.record
         if (item.itemId != R.id.menu_edit || record == null) return super.onOptionsItemSelected(item)
@@ -85,7 +72,6 @@ class GarneZoDetailsFragment : MedDataDetailsBaseFragment() {
         if (file == null || url == null) showError(R.string.document_not_found) else downloadFile(file.name, url)
     }
 
-    /** Opens the page that checks the signature. */
     override fun onDigitalSignatureClick(digitalSignatureId: Long) {
         viewLifecycleOwner.lifecycleScope.launch {
             runCatching { withContext(Dispatchers.IO) { facade.getValidateUrl(digitalSignatureId).blockingFirst() } }
@@ -95,39 +81,18 @@ class GarneZoDetailsFragment : MedDataDetailsBaseFragment() {
     }
 }
 
-/** A record entry with the clinic, doctor and signatures it refers to. */
 class GarneZoDetailsState(
     val record: GarneZoRecordModel, val clinic: ClinicModel?, val doctor: DoctorModel?, val signatures: List<DigitalSignatureModel>,
 ) : ScreenState
 
-/** Reads the entry from the store while the screen is started, and shows it again whenever it changes. */
+/** Reads the entry from the store each time the screen starts (so edits made elsewhere show on return). */
 class GarneZoDetailsViewModel(private val view: GarneZoDetailsFragment) : MedDataViewModel<GarneZoDetailsState>(view) {
     private val realm = f1_2.b()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var results: p1_2<GarneZoRecordModel>? = null
-    private val listener = object : s1_2<p1_2<GarneZoRecordModel>> {
-        override fun b(model: p1_2<GarneZoRecordModel>) {
-            mainHandler.post(::load)
-        }
-    }
-
     var record: GarneZoRecordModel? = null
         private set
 
     fun start() {
-        results = realm.where(GarneZoRecordModel::class.java) { it.id == medicalDataId }.also { it.n(listener) }
-        view.onLoadingStateChanged(true, null)
-        load()
-    }
-
-    fun stop() {
-        results?.v(listener)
-        results = null
-    }
-
-    private fun load() {
-        val results = results ?: return
-        val record = results.firstOrNull()
+        val record = realm.findFirst(GarneZoRecordModel::class.java) { it.id == medicalDataId }
             ?: return view.onLoadingStateChanged(false, NoSuchElementException(view.getString(R.string.record_not_found)))
         render(GarneZoDetailsState(
             record,

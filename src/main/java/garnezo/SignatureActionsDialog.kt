@@ -15,29 +15,21 @@ interface SignatureActionsCallbacks {
     fun onDigitalSignatureClick(digitalSignatureId: Long)
 }
 
-/** What to do with a digital signature: open the signed document (when it has one) or check the signature. */
 class SignatureActionsDialog : DialogFragment() {
     private var callbacks: SignatureActionsCallbacks? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val signatureId = requireArguments().getLong(ARG_ID)
-        val documentId = f1_2.b().use { realm ->
-            realm.findFirst(DigitalSignatureModel::class.java) { it.id == signatureId }?.documentId
-        }
-        val actions = listOfNotNull(
-            documentId?.let { id -> R.string.signature_open_document to { callbacks?.onDocumentClick(id) } },
-            R.string.signature_check to { callbacks?.onDigitalSignatureClick(signatureId) },
-        )
+        val id = requireArguments().getLong("id")
+        val documentId = f1_2.b().findFirst(DigitalSignatureModel::class.java) { it.id == id }?.documentId
         return AlertDialog.Builder(requireContext())
-            .setItems(actions.map { getString(it.first) }.toTypedArray()) { _, which -> actions[which].second() }
+            .setPositiveButton(R.string.signature_check) { _, _ -> callbacks?.onDigitalSignatureClick(id) }
+            .apply { if (documentId != null) setNeutralButton(R.string.signature_open_document) { _, _ -> callbacks?.onDocumentClick(documentId) } }
             .create()
     }
 
     companion object {
-        private const val ARG_ID = "digital_signature_id"
-
         fun newInstance(digitalSignatureId: Long, callbacks: SignatureActionsCallbacks) = SignatureActionsDialog().apply {
-            arguments = bundleOf(ARG_ID to digitalSignatureId)
+            arguments = bundleOf("id" to digitalSignatureId)
             this.callbacks = callbacks
         }
     }

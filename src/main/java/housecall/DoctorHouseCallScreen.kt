@@ -4,4 +4,4 @@ import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
-fun doctorHouseCallScreen(destination: Destination.DoctorHouseCall) = screenOf(R.string.screen_doctor_house_call, destination)
+fun doctorHouseCallScreen(destination: Destination.DoctorHouseCall) = screenOf(R.string.screen_doctor_house_call)

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import java.net.URL
 import kotlin.concurrent.thread
 
-/** Shows [placeholder], then the image at [uri] once it is downloaded (unless another load started since). */
+/** Shows [placeholder], then the image at [uri] once downloaded (unless another load started since). */
 fun ImageView.loadImage(uri: String?, @DrawableRes placeholder: Int) {
     setImageResource(placeholder)
     tag = uri

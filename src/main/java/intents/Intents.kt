@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
@@ -24,12 +23,12 @@ object ActivityLauncher {
 inline fun <reified A : Activity> Context.startScreen(vararg extras: Pair<String, Any?>) =
     ActivityLauncher.start(this, A::class.java, *extras)
 
-/** For starts given no activity: starts from the current one; does nothing when none is held. */
+/** For starts given no activity: starts from the held one, if any. */
 inline fun <reified A : Activity> startFromCurrent(vararg extras: Pair<String, Any?>) {
     CurrentActivityHolder.current()?.startScreen<A>(*extras)
 }
 
-/** Launches through the launcher, so the result goes to its owner; the intent is built on [context] or the current activity. */
+/** Launches through the launcher, so the result goes to its owner. */
 inline fun <reified A : Activity> ActivityResultLauncher<Intent>.launchScreen(
     vararg extras: Pair<String, Any?>,
     context: Context? = CurrentActivityHolder.current(),
@@ -37,23 +36,18 @@ inline fun <reified A : Activity> ActivityResultLauncher<Intent>.launchScreen(
     context?.let { launch(ActivityLauncher.createIntent(it, A::class.java, *extras)) }
 }
 
-/** A screen showing its title and every extra it was started with, one "key: value" line each. */
-abstract class ExtrasActivity(private val titleRes: Int) : AppCompatActivity() {
-
+/** A screen titled by its class name (DoctorProfileActivity: "Doctor Profile") listing its extras, one "key: value" line each. */
+abstract class ExtrasActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(titleRes)
+        title = javaClass.simpleName.removeSuffix("Activity").replace(Regex("(?<=[a-z])(?=[A-Z])"), " ")
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        list.addView(TextView(this).apply { setText(titleRes); textSize = 20f })
-        val extras = intent.extras
-        extras?.keySet()?.sorted()?.forEach { key ->
+        val extras = intent.extras ?: Bundle()
+        for (key in extras.keySet().sorted()) {
             @Suppress("DEPRECATION")
-            val value = when (val v = extras.get(key)) {
-                is LongArray -> v.contentToString()
-                else -> v.toString()
-            }
+            val value = extras.get(key).let { if (it is LongArray) it.contentToString() else it }
             list.addView(TextView(this).apply { text = "$key: $value" })
         }
-        setContentView(ScrollView(this).apply { addView(list) })
+        setContentView(list)
     }
 }

@@ -11,6 +11,6 @@ import screens.ScreenBody
 /** The title over the clinic feed list. */
 @Composable
 fun MyClinicsScreen(destination: Destination.MyClinics, bottomSheetState: BottomSheetState) = Column {
-    ScreenBody(R.string.screen_my_clinics, destination)
+    ScreenBody(R.string.screen_my_clinics)
     FragmentScreen("clinic.feed.ClinicFeedFragment", null).body()
 }

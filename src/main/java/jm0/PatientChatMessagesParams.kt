@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object PatientChatMessagesParams {
-    fun create(destination: Destination.PatientChatMessages) = screenOf(R.string.screen_patient_chat_messages, destination)
+    fun create(destination: Destination.PatientChatMessages) = screenOf(R.string.screen_patient_chat_messages)
 }

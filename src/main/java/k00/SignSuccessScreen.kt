@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun SignSuccessScreen(destination: Destination.Documents.SignSuccess) = ScreenBody(R.string.screen_sign_success, destination)
+fun SignSuccessScreen(destination: Destination.Documents.SignSuccess) = ScreenBody(R.string.screen_sign_success)

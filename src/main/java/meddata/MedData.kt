@@ -16,7 +16,7 @@ class GoToMedDataDetailsDelegate(private val view: MedDataNavigationView) {
         view.openMedRecordDetails(medicalDataId, medicalRecordId, type)
 }
 
-/** Whether a visit can be booked from the record shown, and with whom (its doctor first, else its clinic). */
+/** Whether a visit can be booked from the record shown, and with whom. */
 class MedDataAppointmentDelegate(private val view: medviews.MedDataAppointmentView) {
     var canStartAppointment = false
     var canStartChat = false

@@ -11,9 +11,11 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.savedstate.SavedStateRegistryOwner
 import fragmenthost.FragmentScreen
 import io.reactivex.disposables.Disposable
 import me.ondoc.data.models.MedicamentSuggestionModel
+import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import medicine.MedicamentSuggestionsPresenter
 import medicine.MedicamentSuggestionsView
@@ -28,10 +30,10 @@ import patient.api.facade.PatientUsecases
 import processing.DataProcessor
 import screens.ScreenContent
 
-private const val ARG_MEDICAL_DATA_ID = "medicalDataId"
-
-fun medicineAddEditScreen(destination: Destination.MedicineAddEdit): ScreenContent =
-    FragmentScreen(MedicineEditFragment::class.java.name, bundleOf(ARG_MEDICAL_DATA_ID to destination.medicalDataId))
+fun medicineAddEditScreen(destination: Destination.MedicineAddEdit) = ScreenContent(
+    R.string.screen_medicine_add_edit,
+    FragmentScreen(MedicineEditFragment::class.java.name, bundleOf("medicalDataId" to destination.medicalDataId)).body,
+)
 
 /** The medicine form: the name with medicament suggestions, the diagnosis from the MKB list, deletion of a stored medicine. */
 class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestionsView, MkbSelectListener {
@@ -44,29 +46,30 @@ class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestio
     private lateinit var name: EditText
     private lateinit var diagnosis: EditText
     private lateinit var status: TextView
-    private lateinit var namePopup: ListPopupWindow
+    internal lateinit var namePopup: ListPopupWindow
     private lateinit var mkbPopup: ListPopupWindow
-    private lateinit var mkbAdapter: MkbAdapter
+    internal lateinit var mkbAdapter: MkbAdapter
     private var mkbRequest: Disposable? = null
 
     /** True while the screen puts a picked value into a field, so that typing alone searches. */
     private var filling = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = requireContext().column()
+        val context = requireContext()
+        val root = context.column()
         name = root.field("Medicine")
         diagnosis = root.field("Diagnosis (ICD-10)")
         status = root.label()
-        val medicalDataId = requireArguments().getLong(ARG_MEDICAL_DATA_ID, -1)
+        val medicalDataId = requireArguments().getLong("medicalDataId")
         deletePresenter = MedicineDeletePresenter(usecases, processor)
         deletePresenter.setMedicalDataId(medicalDataId)
         if (medicalDataId != -1L) root.button("Delete") { deletePresenter.deleteMedicine() }
         suggestionsPresenter = MedicamentSuggestionsPresenter(usecases, processor)
         name.doAfterTextChanged { if (!filling && !it.isNullOrBlank()) suggestionsPresenter.searchMedicamentSuggestions(it.toString()) }
         diagnosis.doAfterTextChanged { if (!filling && !it.isNullOrBlank()) searchMkb(it.toString()) }
-        namePopup = ListPopupWindow(requireContext()).apply { anchorView = name }
-        mkbAdapter = MkbAdapter(requireContext(), this)
-        mkbPopup = ListPopupWindow(requireContext()).apply {
+        namePopup = ListPopupWindow(context).apply { anchorView = name }
+        mkbAdapter = MkbAdapter(context, this)
+        mkbPopup = ListPopupWindow(context).apply {
             anchorView = diagnosis
             setAdapter(mkbAdapter)
         }
@@ -74,8 +77,9 @@ class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestio
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        deletePresenter.attach(this, viewLifecycleOwner, savedStateRegistry, "delete")
-        suggestionsPresenter.attach(this, viewLifecycleOwner, savedStateRegistry, "suggestions")
+        val owner = viewLifecycleOwner as SavedStateRegistryOwner
+        deletePresenter.attach(this, owner, "delete")
+        suggestionsPresenter.attach(this, owner, "suggestions")
     }
 
     override fun onDestroyView() {
@@ -86,53 +90,37 @@ class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestio
         super.onDestroyView()
     }
 
-    private fun fill(field: EditText, text: String) {
+    private fun fill(field: EditText, text: String, popup: ListPopupWindow) {
         filling = true
         field.setText(text)
         filling = false
+        popup.dismiss()
     }
+
+    private fun ListPopupWindow.showIf(show: Boolean) = if (show) show() else dismiss()
 
     private fun searchMkb(query: String) {
         mkbRequest?.dispose()
-        mkbRequest = processor.process(usecases.getMkb(query)).subscribe(
-            {
-                mkbAdapter.setItems(it)
-                if (it.isEmpty()) mkbPopup.dismiss() else mkbPopup.show()
-            },
-            { status.text = "Error: ${it.message ?: it}" },
-        )
+        mkbRequest = processor.process(usecases.getMkb(query)).subscribe({
+            mkbAdapter.setItems(it)
+            mkbPopup.showIf(it.isNotEmpty())
+        }, { status.showProgress(false, it, "") })
     }
 
-    override fun onMkbSelected(id: Long, title: String) {
-        fill(diagnosis, title)
-        mkbPopup.dismiss()
-    }
+    override fun onMkbSelected(id: Long, title: String) = fill(diagnosis, title, mkbPopup)
 
     override fun setMedicamentSuggestions(suggestions: List<MedicamentSuggestionModel>) {
         namePopup.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, suggestions.map { it.name }))
-        namePopup.setOnItemClickListener { _, _, position, _ ->
-            fill(name, suggestions[position].name)
-            namePopup.dismiss()
-        }
-        if (suggestions.isEmpty()) namePopup.dismiss() else namePopup.show()
+        namePopup.setOnItemClickListener { _, _, position, _ -> fill(name, suggestions[position].name, namePopup) }
+        namePopup.showIf(suggestions.isNotEmpty())
     }
 
-    override fun onSearchMedicamentSuggestionProgress(isInProgress: Boolean, error: Throwable?) = progress(isInProgress, error, "Searching…")
+    override fun onSearchMedicamentSuggestionProgress(isInProgress: Boolean, error: Throwable?) = status.showProgress(isInProgress, error, "Searching…")
 
     override fun onDeleteMedicineProgress(isInProgress: Boolean, error: Throwable?) {
-        progress(isInProgress, error, "Deleting…")
+        status.showProgress(isInProgress, error, "Deleting…")
         if (!isInProgress && error == null) navigator.back()
     }
 
-    private fun progress(isInProgress: Boolean, error: Throwable?, text: String) {
-        status.text = when {
-            error != null -> "Error: ${error.message ?: error}"
-            isInProgress -> text
-            else -> ""
-        }
-    }
-
-    override fun showProgress() {
-        status.text = "Loading…"
-    }
+    override fun showProgress() = status.setText("Loading…")
 }

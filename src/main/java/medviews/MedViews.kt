@@ -8,8 +8,6 @@ import me.ondoc.data.models.local.LocalGarneZoRecordModel
 import me.ondoc.patient.data.models.vm.MiniClinicViewModel
 import me.ondoc.patient.data.models.vm.MiniDoctorViewModel
 
-// The sections of a medical record details screen. Dates are epoch millis.
-
 interface MedDataTitleView {
     fun setTitle(title: String?)
     fun onLoadingStateChanged(isInProgress: Boolean, error: Throwable?)
@@ -17,7 +15,6 @@ interface MedDataTitleView {
 
 interface MedDataDateView { fun showDate(date: Long?) }
 
-/** [source] is who added the record: "user", "clinic" or "doctor". */
 interface MedDataSourceView { fun setSource(source: String, patient: PatientModel?) }
 
 interface MedDataClinicView { fun setClinic(clinic: MiniClinicViewModel?) }
@@ -55,7 +52,6 @@ interface MedDataEditView {
     fun openEditRecord(medRecordType: MedRecordType, medicalDataId: Long)
 }
 
-/** [args] hold the id of the doctor or the clinic to book with. */
 interface MedDataAppointmentView { fun bookAppointment(args: HashMap<String, Any?>) }
 
 interface MedDataNavigationView { fun openMedRecordDetails(medicalDataId: Long, medicalRecordId: Long, medRecordType: MedRecordType) }

@@ -3,7 +3,7 @@ package mvp
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -14,7 +14,6 @@ interface BaseView {
     fun showProgress()
 }
 
-/** A view that shows a list of view models. */
 interface BaseListView<VM> : BaseView {
     fun showItems(items: List<VM>)
 }
@@ -29,45 +28,26 @@ interface BaseContract<V : BaseView> {
     fun restoreState(state: Map<String, Any>?)
 }
 
-/** A presenter is the subscriber of its own requests. */
-interface RequestSubscriber<R> {
-    fun onStart()
-    fun onNext(result: R)
-    fun onError(error: Throwable)
-    fun onComplete()
-}
-
-/** A presenter's one request channel: the running request and who gets its events. */
+/** The running request and who gets its events. */
 class RequestChannel<R> internal constructor() {
-    internal var subscriber: RequestSubscriber<R>? = null
+    internal var subscriber: BasePresenter<*, R>? = null
     internal var disposable: Disposable? = null
 }
 
-/** A request ready to run on a channel. */
-class Subscription<R> internal constructor(
-    val channel: RequestChannel<R>,
-    val flowable: Flowable<R>,
-    val subscriber: RequestSubscriber<R>,
-)
+class Subscription<R> internal constructor(val channel: RequestChannel<R>, val flowable: Flowable<R>, val subscriber: BasePresenter<*, R>)
 
-fun <R> createSubscription(
-    presenter: BasePresenter<*, R>,
-    flowable: Flowable<R>,
-    subscriber: RequestSubscriber<R>,
-): Subscription<R> = Subscription(presenter.createObservable(), flowable, subscriber)
+fun <R> createSubscription(presenter: BasePresenter<*, R>, flowable: Flowable<R>, subscriber: BasePresenter<*, R>) =
+    Subscription(presenter.createObservable(), flowable, subscriber)
 
 /** Runs [flowable] through the presenter's processor with [trigger] as its subscriber. */
 fun <R> observe(flowable: Flowable<R>, trigger: BasePresenter<*, R>): Disposable =
     trigger.processor.process(flowable).subscribe(trigger::onNext, trigger::onError, trigger::onComplete)
 
 /**
- * The view is held while bound. A presenter runs one request at a time on its channel: [execute]
- * drops the running request before it starts the next, so an older request's events never reach
- * the view after a newer one's.
+ * Holds the view while bound and runs one request at a time: [execute] drops the running request
+ * first, so an older request's events never reach the view after a newer one's.
  */
-abstract class BasePresenter<View : BaseView, Result>(
-    internal val processor: DataProcessor = DataProcessor.default,
-) : BaseContract<View>, RequestSubscriber<Result> {
+abstract class BasePresenter<View : BaseView, Result>(internal val processor: DataProcessor = DataProcessor.default) : BaseContract<View> {
 
     @get:JvmName("view")
     var view: View? = null
@@ -105,26 +85,19 @@ abstract class BasePresenter<View : BaseView, Result>(
         if (state != null) isFirstStart = false
     }
 
-    override fun onStart() {
-        subscribeTo(createObservable(), this)
-    }
+    open fun onStart() = subscribeTo(channel, this)
 
-    /** Results are dropped unless the presenter takes them. */
-    override fun onNext(result: Result) {}
+    open fun onNext(result: Result) {}
 
-    override fun onError(error: Throwable) {
-        Logger.e(javaClass.simpleName, "Request failed", error)
-    }
+    open fun onError(error: Throwable) = Logger.e(javaClass.simpleName, "Request failed", error)
 
-    override fun onComplete() {
+    open fun onComplete() {
         channel.disposable = null
     }
 
-    fun createObservable(): RequestChannel<Result> = channel
+    fun createObservable() = channel
 
-    fun subscribeTo(observable: RequestChannel<Result>, subscriber: RequestSubscriber<Result>) {
-        observable.subscriber = subscriber
-    }
+    fun subscribeTo(observable: RequestChannel<Result>, subscriber: BasePresenter<*, Result>) = observable.run { this.subscriber = subscriber }
 
     fun unsubscribe(observable: RequestChannel<Result>) {
         observable.disposable?.dispose()
@@ -134,7 +107,6 @@ abstract class BasePresenter<View : BaseView, Result>(
     fun execute(subscription: Subscription<Result>) {
         val channel = subscription.channel
         unsubscribe(channel)
-        subscribeTo(channel, subscription.subscriber)
         subscription.subscriber.onStart()
         channel.disposable = processor.process(subscription.flowable).subscribe(
             { channel.subscriber?.onNext(it) },
@@ -143,9 +115,7 @@ abstract class BasePresenter<View : BaseView, Result>(
         )
     }
 
-    fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
+    fun addDisposable(disposable: Disposable) = disposables.add(disposable)
 }
 
 interface ItemsCountProvider {
@@ -153,19 +123,15 @@ interface ItemsCountProvider {
     fun observeLimitsCount(withOffset: Boolean): Flowable<Int>
 }
 
-/** Loads the items on the first start, then shows them from [createViewModels]. */
-abstract class BaseListPresenter<VM, V : BaseListView<VM>>(processor: DataProcessor) :
-    BasePresenter<V, Int>(processor), ItemsCountProvider {
+/** Loads the items on the first start; shows them from [createViewModels] as each count arrives. */
+abstract class BaseListPresenter<VM, V : BaseListView<VM>>(processor: DataProcessor) : BasePresenter<V, Int>(processor), ItemsCountProvider {
 
     abstract fun createViewModels(): List<VM>
 
     override fun viewIsReady(isFirstStart: Boolean) {
-        if (isFirstStart) loadItems(false)
-    }
-
-    fun loadItems(withOffset: Boolean) {
+        if (!isFirstStart) return
         view?.showProgress()
-        execute(createSubscription(this, observeLimitsCount(withOffset), this))
+        execute(createSubscription(this, observeLimitsCount(false), this))
     }
 
     override fun onNext(result: Int) {
@@ -178,7 +144,8 @@ abstract class BaseListPresenter<VM, V : BaseListView<VM>>(processor: DataProces
  * with the screen, saves its state with the screen's, unbinds and destroys it when the screen goes.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-fun <V : BaseView> BasePresenter<V, *>.attach(view: V, owner: LifecycleOwner, states: SavedStateRegistry, key: String = "presenter") {
+fun <V : BaseView> BasePresenter<V, *>.attach(view: V, owner: SavedStateRegistryOwner, key: String = "presenter") {
+    val states = owner.savedStateRegistry
     restoreState(states.consumeRestoredStateForKey(key)?.getSerializable(key) as Map<String, Any>?)
     states.registerSavedStateProvider(key) { Bundle().apply { getState()?.let { putSerializable(key, it) } } }
     bind(view)

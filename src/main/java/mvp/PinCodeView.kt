@@ -1,27 +1,20 @@
 package mvp
 
-import androidx.annotation.StringRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import me.ondoc.patient.ui.screens.pincode.PinCodePanelState
 import me.ondoc.patient.ui.screens.pincode.PinIndicatorState
 import navigation.ActivityNavigation.ActivityScreen
 import patient.api.facade.PatientApiFacade
 
-/** A message ready to show. */
 class ErrorMessage(private val text: CharSequence) {
-    fun message(): CharSequence = text
+    fun message() = text
 }
 
-/** Refreshes the app's event counters (unread messages and the like) from the server. */
+/** Refreshes the app's event counters from the server. */
 class EventsManager(private val api: PatientApiFacade) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    fun update() {
-        scope.launch { api.fetchCountersOnce() }
-    }
+    fun update() { CoroutineScope(Dispatchers.IO).launch { api.fetchCountersOnce() } }
 }
 
 interface PinCodeView {
@@ -34,5 +27,5 @@ interface PinCodeView {
     fun setEraseButtonVisible(isVisible: Boolean)
     fun showError(errorMessage: ErrorMessage)
     fun setPanelState(panelState: PinCodePanelState)
-    fun setTitle(@StringRes title: Int)
+    fun setTitle(title: Int)
 }

@@ -1,13 +1,12 @@
 package mvp
 
 import android.content.Context
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-
-// Plain programmatic views for the presenters' screens.
 
 fun Context.column(): LinearLayout = LinearLayout(this).apply {
     orientation = LinearLayout.VERTICAL
@@ -32,4 +31,13 @@ fun LinearLayout.button(text: String, onClick: () -> Unit): Button = Button(cont
 fun LinearLayout.field(hint: String): EditText = EditText(context).also {
     it.hint = hint
     addView(it)
+}
+
+fun View.show(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+/** A request's progress line: its error, [text] while it runs, nothing once done. */
+fun TextView.showProgress(isInProgress: Boolean, error: Throwable?, text: String) {
+    this.text = if (error != null) "Error: ${error.message ?: error}" else if (isInProgress) text else ""
 }

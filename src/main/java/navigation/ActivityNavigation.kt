@@ -5,11 +5,9 @@ import android.net.Uri
 import android.os.Parcelable
 import app.navigation.CurrentActivityHolder
 import kotlinx.parcelize.Parcelize
-import me.ondoc.patient.core.navigation.Destination
 import me.ondoc.patient.features.root.navigation.ui.AppRootActivity
 import me.ondoc.patient.ui.screens.pincode.PinCodeActivity
 import navigation.ActivityNavigation.ActivityScreen
-import navigator.DestinationIntents
 
 interface ActivityNavigation {
     fun navigateTo(screen: ActivityScreen)
@@ -31,17 +29,14 @@ interface ActivityNavigation {
     }
 }
 
-/** Starts the screens from the activity in front; does nothing when there is none. */
+/** Starts the screens from the activity in front, if any. */
 class AppActivityNavigation(private val activityHolder: CurrentActivityHolder) : ActivityNavigation {
 
     override fun navigateTo(screen: ActivityScreen) {
         val activity = activityHolder.currentActivity ?: return
         when (screen) {
             is ActivityScreen.Main -> activity.startActivity(
-                DestinationIntents.intentFor(Intent(activity, AppRootActivity::class.java), Destination.AppRoot)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .setData(screen.deepLink?.let(Uri::parse))
-                    .putExtra("extra::should_force_update", screen.shouldForceUpdate)
+                Intent(activity, AppRootActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setData(screen.deepLink?.let(Uri::parse))
             )
             is ActivityScreen.PinCode.Request -> PinCodeActivity.start(activity, screen.mode, screen.deepLink)
         }

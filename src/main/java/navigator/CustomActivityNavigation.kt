@@ -1,8 +1,6 @@
 package navigator
 
-import navigator.Navigator.Screen
-
-/** Starts the activity a [Screen.Custom] names; the app provides it. */
+/** Starts the activity a [Navigator.Screen.Custom] names; the app provides it. */
 fun interface CustomActivityNavigation {
-    fun navigate(screen: Screen.Custom)
+    fun navigate(screen: Navigator.Screen.Custom)
 }

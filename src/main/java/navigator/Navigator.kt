@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import esia.Mode
 import me.ondoc.patient.core.navigation.Destination
 
-/** Opens app-root destinations, closes the current activity and shows activity and dialog screens. */
+/** Opens app-root destinations, closes the current activity, shows activity and dialog screens. */
 interface Navigator {
     fun navigateTo(destination: Destination)
 
@@ -15,9 +15,7 @@ interface Navigator {
 
     fun showScreen(screen: Screen)
 
-    /** Every screen started as its own activity or shown as a dialog; each carries what its start passes on. */
     sealed class Screen {
-        /** An activity the app names itself; [CustomActivityNavigation] starts it. */
         data class Custom(val activityClass: Class<out Activity>) : Screen()
         data class ShareAccess(val clinicId: Long, val shareId: Long) : Screen()
         data class ShareAccessCreate(val clinicId: Long, val name: String, val phone: String, val email: String?, val comment: String?) : Screen()
@@ -40,9 +38,7 @@ interface Navigator {
         data class ClinicSearchWithFilters(val query: String?, val specialization: String?, val city: String?, val sort: String?, val extra: String?) : Screen()
         data object ChatClinicSearch : Screen()
         data class DoctorProfile(val doctorId: Long) : Screen()
-        /** File ids; [index] is the one shown first. */
         class ImageViewer(val images: LongArray, val index: Int) : Screen()
-        /** Image addresses; [index] is the one shown first. */
         data class ImageViewerSimple(val images: List<String>, val index: Int) : Screen()
         data class PatientChatMessages(val chatId: Long, val title: String?) : Screen()
         data object AddDoctor : Screen()

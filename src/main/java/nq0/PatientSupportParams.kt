@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object PatientSupportParams {
-    fun create(destination: Destination.PatientSupport) = screenOf(R.string.screen_patient_support, destination)
+    fun create(destination: Destination.PatientSupport) = screenOf(R.string.screen_patient_support)
 }

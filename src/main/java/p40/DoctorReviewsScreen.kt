@@ -7,4 +7,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun DoctorReviewsScreen(destination: Destination.DoctorReviews, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_reviews, destination)
+fun DoctorReviewsScreen(destination: Destination.DoctorReviews, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_doctor_reviews)

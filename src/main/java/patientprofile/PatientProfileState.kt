@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object PatientProfileState {
-    fun from(destination: Destination.PatientProfile) = screenOf(R.string.screen_patient_profile, destination)
+    fun from(destination: Destination.PatientProfile) = screenOf(R.string.screen_patient_profile)
 }

@@ -6,4 +6,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun PdfViewerScreen(destination: Destination.Documents.PdfViewer) = ScreenBody(R.string.screen_pdf_viewer, destination)
+fun PdfViewerScreen(destination: Destination.Documents.PdfViewer) = ScreenBody(R.string.screen_pdf_viewer)

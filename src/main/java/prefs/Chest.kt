@@ -7,8 +7,6 @@ class Chest(context: Context) {
 
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
-    fun getLong(key: String, default: Long): Long = prefs.getLong(key, default)
-
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     fun getString(key: String): String? = prefs.getString(key, null)

@@ -9,10 +9,7 @@ import mvp.BaseView
 import mvp.createSubscription
 import processing.DataProcessor
 
-/**
- * A presenter of stored items loaded page by page: each load stores a page and emits its size;
- * the view follows the live [getResults] through [getChangeListener] while bound.
- */
+/** Stored items loaded page by page (each load stores a page, emits its size), followed live while bound. */
 abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BasePresenter<V, Int>(processor) {
 
     abstract val pageSize: Int
@@ -31,10 +28,8 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
 
     private val realm = f1_2.c()
 
-    /** Items loaded since the last reload from the start. */
+    /** Items loaded since the last reload from the start, and how deep a reload goes (as restored). */
     private var loaded = 0L
-
-    /** How many items a reload brings back, page by page (the depth restored from saved state). */
     private var offset = 0L
     private var savedOffset = -1L
     private var hasMore = false
@@ -59,11 +54,6 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
         execute(createSubscription(this, createLoadFlowable(withOffset), this))
     }
 
-    /** Loads the next page when the last one was full. */
-    fun loadNextPage() {
-        if (hasMore) loadData(true)
-    }
-
     override fun onNext(result: Int) {
         loaded += result
         hasMore = result >= pageSize
@@ -84,10 +74,7 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
         savedOffset = state?.get(OFFSET_STATE) as Long? ?: -1
     }
 
-    override fun viewIsReady(isFirstStart: Boolean) {
-        super.viewIsReady(isFirstStart)
-        getResults().n(getChangeListener())
-    }
+    override fun viewIsReady(isFirstStart: Boolean) = getResults().n(getChangeListener())
 
     override fun unbind() {
         getResults().v(getChangeListener())

@@ -10,10 +10,11 @@ import io.reactivex.schedulers.Schedulers
 import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import me.ondoc.patient.ui.screens.pincode.PinButtonType
+import me.ondoc.patient.ui.screens.pincode.PinCodePanelState
 import me.ondoc.patient.ui.screens.pincode.PinCodePanelState.CONFIRM
 import me.ondoc.patient.ui.screens.pincode.PinCodePanelState.ENTER
-import me.ondoc.patient.ui.screens.pincode.PinCodePanelState
-import me.ondoc.patient.ui.screens.pincode.PinIndicatorState
+import me.ondoc.patient.ui.screens.pincode.PinIndicatorState.ERROR
+import me.ondoc.patient.ui.screens.pincode.PinIndicatorState.FILLED
 import mvp.PinCodeView
 import nav.Navigator
 import navigation.ActivityNavigation.ActivityScreen.PinCode.Mode
@@ -25,10 +26,9 @@ interface PinButtonClickListener {
     fun onPinButtonClick(type: PinButtonType)
 }
 
-/**
- * Create takes a pin twice and keeps it; Enter and Verify check it against the kept one. A right
- * pin ends in [PinCodeView.onPinCodeSuccess].
- */
+private const val PIN_LENGTH = 4
+
+/** Create takes a pin twice and keeps it; Enter and Verify check it against the kept one. */
 class PinCodePresenter(
     private val tokenDelegate: TokenDelegate,
     private val networkConditions: NetworkConditions,
@@ -46,7 +46,7 @@ class PinCodePresenter(
     val logoutDelegate = LogoutDelegate()
 
     override fun onViewAttached(view: PinCodeView) {
-        // With no pin kept there is nothing to enter: the patient creates one instead.
+        // With no pin kept, the patient creates one instead.
         if (mode is Mode.Enter && tokenDelegate.pinCode == null) view.openPinCode(Mode.Create(mode.patientId, mode.phone))
         else render()
     }
@@ -62,7 +62,21 @@ class PinCodePresenter(
             }
         )
         view.showButtons(mode is Mode.Verify || (mode is Mode.Create && panelState == ENTER), entered.isNotEmpty(), panelState == CONFIRM)
-        view.setIndicatorsState(PinIndicatorState.FILLED, entered.length)
+        view.setIndicatorsState(FILLED, entered.length)
+    }
+
+    /** Back to the first entry of a new pin. */
+    private fun restart() {
+        firstPin = null
+        entered.clear()
+        panelState = ENTER
+        render()
+    }
+
+    /** The error on full indicators; the next digit starts a new entry. */
+    private fun fail(message: Int) {
+        view?.setIndicatorsState(ERROR, PIN_LENGTH)
+        view?.showError(requestErrorHandler.message(message))
     }
 
     private fun onPinEntered(pin: String) {
@@ -79,62 +93,42 @@ class PinCodePresenter(
                 view?.onPinCodeSuccess(mode)
             }
             else -> {
-                firstPin = null
-                panelState = ENTER
+                restart()
                 fail(R.string.pin_code_error_mismatch)
             }
         }
-    }
-
-    /** Shows the error on full indicators; the next digit starts a new entry. */
-    private fun fail(message: Int) {
-        render()
-        view?.setIndicatorsState(PinIndicatorState.ERROR, PIN_LENGTH)
-        view?.showError(requestErrorHandler.message(message))
     }
 
     inner class PinCodeDelegate {
 
         fun onPinButtonPressed(type: PinButtonType) {
             val digit = type.digit
-            if (digit != null && entered.length < PIN_LENGTH) {
+            if (digit != null) {
                 entered.append(digit)
                 view?.setEraseButtonVisible(true)
-            } else if (type == PinButtonType.ERASE && entered.isNotEmpty()) {
-                entered.setLength(entered.length - 1)
-            } else return // a full pin, nothing to erase, or biometry the fragment did not set up
-            view?.setIndicatorsState(PinIndicatorState.FILLED, entered.length)
+            } else if (type == PinButtonType.ERASE && entered.isNotEmpty()) entered.setLength(entered.length - 1)
+            else return // nothing to erase, or biometry the fragment did not set up
+            view?.setIndicatorsState(FILLED, entered.length)
             if (entered.length == PIN_LENGTH) onPinEntered(entered.toString())
         }
 
         /** Leaves the screen without a result. */
         fun onCancelClick() = navigator.back()
 
-        /** From confirming a new pin back to its first entry. */
-        fun onBackClick() {
-            firstPin = null
-            entered.clear()
-            panelState = ENTER
-            render()
-        }
+        fun onBackClick() = restart()
 
-        fun onForgotPasswordClick() {
-            view?.showForgotPasswordDialog()
-        }
+        fun onForgotPasswordClick() = view?.showForgotPasswordDialog()
 
         /** Biometry stands in for a kept pin, so it cannot create one. */
-        fun isBiometryEnabled() = mode !is Mode.Create && tokenDelegate.isBiometryEnabled
+        fun isBiometryEnabled() = mode !is Mode.Create
 
         fun isPinCodeSet() = tokenDelegate.pinCode != null
 
-        fun onBiometryAuthSucceeded() {
-            view?.onPinCodeSuccess(mode)
-        }
+        fun onBiometryAuthSucceeded() = view?.onPinCodeSuccess(mode)
 
-        /** Confirming needs a first entry; without one the entry starts over. */
+        /** Before the view is attached; confirming needs a first entry. */
         fun restorePanelState(state: PinCodePanelState) {
             panelState = if (firstPin == null) ENTER else state
-            render()
         }
     }
 
@@ -157,9 +151,5 @@ class PinCodePresenter(
                     }, { view?.showError(requestErrorHandler.handle(it)) })
             )
         }
-    }
-
-    private companion object {
-        const val PIN_LENGTH = 4
     }
 }

@@ -58,7 +58,6 @@ class ChatMessagesPresenter(
     private var view: Any? = null
     private var roomId = -1L
     private val handler = Handler(Looper.getMainLooper())
-    private val context: Context get() = GlobalContext.get().get()
 
     val chatMessageListDelegate = ChatMessageListDelegate()
     val chatMessagesSenderDelegate = ChatMessagesSenderDelegate()
@@ -84,44 +83,33 @@ class ChatMessagesPresenter(
     }
 
     override fun destroy() {
-        chatMessageListDelegate.unwatch()
+        chatMessageListDelegate.watch(null)
         subscriptionsManager.clear()
     }
 
     private inline fun <reified V> view(): V? = view as? V
 
     private fun write(block: (f1_2) -> Unit) = f1_2.b().use { it.executeTransaction(block) }
-
     private fun <T : Any> find(cls: Class<T>, predicate: (T) -> Boolean): T? = f1_2.b().use { it.findFirst(cls, predicate) }
-
     private fun room() = find(ChatRoomModel::class.java) { it.id == roomId }
-
+    private fun message(hash: String) = find(ChatMessageModel::class.java) { it.hash == hash }
     private fun remove(message: ChatMessageModel) = write { r -> r.delete(ChatMessageModel::class.java) { it.id == message.id } }
-
-    /** A file of ours that never got to the server, kept as a failed message under a fresh hash and a local (negative) id. */
-    private fun failed(file: FileModel): ChatMessageModel {
-        val hash = UUID.randomUUID().toString()
-        val id = -(hash.hashCode().toLong() and 0x7fffffffL) - 1
-        return ChatMessageModel(id, roomId, hash, isMine = true, createdAt = System.currentTimeMillis(), isFailed = true, file = file)
-    }
+    private fun local(file: File) = FileModel(0, file.name, "${Uri.fromFile(file)}") // not on the server yet
+    private fun Throwable.isForbidden() = this is HttpException && code() == 403
 
     inner class ChatMessageListDelegate : ListDelegate<ChatMessageModel, ChatMessageListView<Long>>() {
         private var results: p1_2<ChatMessageModel>? = null
         private val listener = object : s1_2<p1_2<ChatMessageModel>> {
-            override fun b(model: p1_2<ChatMessageModel>) {
+            override fun b(t: p1_2<ChatMessageModel>) {
                 handler.post { publishStored() }
             }
         }
 
-        internal fun watch(roomId: Long) {
-            unwatch()
-            results = f1_2.b().where(ChatMessageModel::class.java) { it.roomId == roomId }.also { it.n(listener) }
-            publishStored()
-        }
-
-        internal fun unwatch() {
+        /** Follows the stored messages of [roomId] (none for null). */
+        internal fun watch(roomId: Long?) {
             results?.v(listener)
-            results = null
+            results = roomId?.let { id -> f1_2.b().where(ChatMessageModel::class.java) { it.roomId == id }.also { it.n(listener) } }
+            publishStored()
         }
 
         /** Oldest first; those that failed to go out at the end. */
@@ -141,7 +129,6 @@ class ChatMessagesPresenter(
         private fun finishLoading() {
             isLoading = false
             view?.setLoading(false)
-            publishStored()
         }
 
         fun onMessagesRead(ids: List<Long>) = markRead(ids)
@@ -158,42 +145,33 @@ class ChatMessagesPresenter(
     }
 
     inner class ChatMessagesSenderDelegate {
+        private val context: Context get() = GlobalContext.get().get()
+
         fun sendMessage(text: String) {
             if (text.isNotBlank()) send(chatManager.sendChatMessage(roomId, text))
         }
 
-        fun sendImage(dir: File, uri: Uri, resolver: ContentResolver) = send(
-            chatManager.uploadChatAttachment(roomId, dir, uri, resolver),
-            FileModel(0, uri.lastPathSegment.orEmpty(), uri.toString(), mimeType = IMAGE),
-        )
+        fun sendImage(dir: File, uri: Uri, resolver: ContentResolver) =
+            send(chatManager.uploadChatAttachment(roomId, dir, uri, resolver), FileModel(0, uri.lastPathSegment.orEmpty(), "$uri"))
 
-        fun sendImageFile(file: File) =
-            send(chatManager.sendChatAttachments(roomId, listOf(file)), FileModel(0, file.name, Uri.fromFile(file).toString(), mimeType = IMAGE))
+        fun sendImageFile(file: File) = send(chatManager.sendChatAttachments(roomId, listOf(file)), local(file))
 
         fun sendFile(file: FileModel) = send(chatManager.sendChatFile(roomId, file))
 
-        /** The facade sends a refused message again; a file that never got up is uploaded again from where it was picked. */
+        /** The facade sends a refused message again; a file that never got up is uploaded again from where it was. */
         fun resend(hash: String) {
-            val message = find(ChatMessageModel::class.java) { it.hash == hash } ?: return
+            val message = message(hash) ?: return
             val file = message.file?.takeIf { it.id <= 0 } ?: return send(chatManager.resendChatMessage(roomId, hash))
             remove(message)
-            val uri = Uri.parse(file.url.orEmpty())
-            if (file.mimeType == IMAGE) sendImage(context.cacheDir, uri, context.contentResolver)
-            else fileUploadDelegate.upload(FileUploadTarget.CHAT_MESSAGE, File(uri.path.orEmpty()))
+            sendImage(context.cacheDir, Uri.parse(file.url), context.contentResolver)
         }
 
-        fun deleteMessage(hash: String) {
-            val message = find(ChatMessageModel::class.java) { it.hash == hash } ?: return
-            if (message.id <= 0) return remove(message)
-            subscriptionsManager.subscribe(
-                chatManager.deleteChatMessage(message.id, roomId),
-                onError = { view<ChatMessagesSenderView>()?.showSnackMessage(it.message) },
-            )
-        }
+        /** Only a failed message is offered for deleting: it never reached the server. */
+        fun deleteMessage(hash: String) = message(hash)?.let(::remove)
 
         /**
          * The facade stores what is sent, and a message the server refused as failed; a [local] file whose
-         * upload failed before that is kept as failed here.
+         * upload failed before that is kept as failed here, under a fresh hash and a local (negative) id.
          */
         internal fun send(
             call: Flowable<Long>,
@@ -207,8 +185,9 @@ class ChatMessagesPresenter(
         ) {
             val start = System.currentTimeMillis()
             subscriptionsManager.subscribe(call, onError = { error ->
-                val kept = find(ChatMessageModel::class.java) { it.roomId == roomId && it.isFailed && it.createdAt >= start }
-                if (local != null && kept == null) write { it.insertOrUpdate(failed(local)) }
+                if (local != null && find(ChatMessageModel::class.java) { it.roomId == roomId && it.isFailed && it.createdAt >= start } == null) write {
+                    it.insertOrUpdate(ChatMessageModel(-System.nanoTime(), roomId, "${UUID.randomUUID()}", isMine = true, createdAt = start, isFailed = true, file = local))
+                }
                 onFailed(error)
             })
         }
@@ -283,18 +262,10 @@ class ChatMessagesPresenter(
     }
 
     inner class FileUploadDelegate {
-        fun upload(target: FileUploadTarget, file: File) {
-            val view = view<FileUploadView>()
-            if (target != FileUploadTarget.CHAT_MESSAGE) return view?.onFileUploadProgress(false, IllegalArgumentException("$target")) ?: Unit
-            chatMessagesSenderDelegate.send(chatManager.sendChatFiles(roomId, listOf(file)), FileModel(0, file.name, Uri.fromFile(file).toString())) {
-                view?.onFileUploadProgress(false, it)
+        /** Chat files go up as messages of the room, whatever the [target]. */
+        fun upload(target: FileUploadTarget, file: File) =
+            chatMessagesSenderDelegate.send(chatManager.sendChatFiles(roomId, listOf(file)), local(file)) {
+                view<FileUploadView>()?.onFileUploadProgress(false, it)
             }
-        }
-    }
-
-    private fun Throwable.isForbidden() = this is HttpException && code() == 403
-
-    private companion object {
-        const val IMAGE = "image/*"
     }
 }

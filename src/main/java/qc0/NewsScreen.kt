@@ -7,4 +7,4 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.ScreenBody
 
 @Composable
-fun NewsScreen(destination: Destination.News, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_news, destination)
+fun NewsScreen(destination: Destination.News, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_news)

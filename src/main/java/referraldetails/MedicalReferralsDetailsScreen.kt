@@ -7,5 +7,5 @@ import screens.ScreenBody
 
 object MedicalReferralsDetailsScreen {
     @Composable
-    fun Content(destination: Destination.MedicalReferrals.MedicalReferralsDetails.View) = ScreenBody(R.string.screen_medical_referral, destination)
+    fun Content(destination: Destination.MedicalReferrals.MedicalReferralsDetails.View) = ScreenBody(R.string.screen_medical_referral)
 }

@@ -7,5 +7,5 @@ import screens.ScreenBody
 
 object MedicalReferralsListScreen {
     @Composable
-    fun Content(destination: Destination.MedicalReferrals.MedicalReferralsList) = ScreenBody(R.string.screen_medical_referrals_list, destination)
+    fun Content(destination: Destination.MedicalReferrals.MedicalReferralsList) = ScreenBody(R.string.screen_medical_referrals_list)
 }

@@ -5,7 +5,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import common.CommonColors
 
 object RefreshLayoutStyler {
-    /** The app's spinner colour, and swipes from both ends (top loads older items, bottom refreshes). */
+    /** The app's spinner colour; swipes from both ends (top loads older items, bottom refreshes). */
     fun applyStyle(layout: SwipyRefreshLayout) {
         layout.setColorSchemeResources(CommonColors.accent)
         layout.direction = SwipyRefreshLayoutDirection.BOTH

@@ -6,16 +6,12 @@ import androidx.fragment.app.Fragment
 
 private const val RESULT_KEY = "screen_result"
 
-/**
- * Listens (while the view lives) for the results of screens shown in this fragment's child fragment
- * manager: [listener] gets the result code, its data and whether the result is OK.
- */
+/** Listens, while the view lives, for results of screens in this fragment's child fragment manager. */
 fun Fragment.onFragmentResult(listener: (resultCode: Int, data: Bundle?, ok: Boolean) -> Unit) =
     childFragmentManager.setFragmentResultListener(RESULT_KEY, viewLifecycleOwner) { _, result ->
         listener(result.getInt("code"), result.getBundle("data"), result.getBoolean("ok"))
     }
 
-/** Hands [resultCode] and [data] to the screen that shows this one. */
 fun Fragment.setResultOk(resultCode: Int, data: Bundle?) = setResult(resultCode, data, true)
 
 fun Fragment.setResultCanceled(resultCode: Int) = setResult(resultCode, null, false)

@@ -5,7 +5,7 @@ import me.ondoc.patient.R
 import navigator.Navigator
 import org.koin.core.context.GlobalContext
 
-/** Opens profile screens as their own activities. */
+/** Opens profiles as their own activities. */
 class Router(private val navigator: Navigator) {
     sealed class Screen {
         data class ClinicProfile(val clinicId: Long) : Screen()
@@ -25,7 +25,6 @@ class AppRouter(private val navigator: Navigator) {
     sealed class Screen {
         data class DoctorProfile(val doctorId: Long) : Screen()
         data class ClinicProfile(val clinicId: Long) : Screen()
-        /** Images by file id, opened at [selectedId]. */
         class ImageGallery(val selectedId: Long, val ids: LongArray) : Screen()
     }
 
@@ -38,6 +37,5 @@ class AppRouter(private val navigator: Navigator) {
     )
 }
 
-/** Whether profiles open as app-root destinations (setting `R.bool.profiles_in_app_root`) rather than as their own activities. */
-fun canNavigateToProfiles(): Boolean =
-    GlobalContext.get().get<Context>().resources.getBoolean(R.bool.profiles_in_app_root)
+/** Whether profiles open as app-root destinations (setting R.bool.profiles_in_app_root). */
+fun canNavigateToProfiles() = GlobalContext.get().get<Context>().resources.getBoolean(R.bool.profiles_in_app_root)

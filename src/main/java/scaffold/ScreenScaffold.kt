@@ -1,6 +1,7 @@
 package scaffold
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
@@ -9,7 +10,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import me.ondoc.patient.R
@@ -17,17 +20,25 @@ import screens.ScreenContent
 
 /** The icon at the start of a scaffold's top bar; pressing it closes the screen. */
 sealed class NavigationIcon(val icon: Int) {
-    data object Back : NavigationIcon(R.drawable.ic_back)
+    data object Back : NavigationIcon(R.drawable.abc_ic_ab_back_material)
     class Resource(icon: Int) : NavigationIcon(icon)
 }
 
-/** [content] under a top bar holding its title and [navigationIcon]. */
+/**
+ * [content] under a top bar holding its title and [navigationIcon]. A hosted fragment (no title) gets the
+ * activity's action bar instead, for the title, subtitle and options menu it sets itself.
+ */
 @Composable
 fun ScreenScaffold(content: ScreenContent, navigationIcon: NavigationIcon = NavigationIcon.Back) {
+    if (content.title == null) {
+        val bar = (LocalContext.current as AppCompatActivity).supportActionBar
+        LaunchedEffect(bar) { bar?.run { setDisplayHomeAsUpEnabled(true); setHomeAsUpIndicator(navigationIcon.icon); show() } }
+        return content.body()
+    }
     val back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Scaffold(topBar = {
         TopAppBar(
-            title = { Text(content.title?.let { stringResource(it) }.orEmpty()) },
+            title = { Text(stringResource(content.title)) },
             navigationIcon = { IconButton({ back?.onBackPressed() }) { Icon(painterResource(navigationIcon.icon), null) } },
         )
     }) { Box(Modifier.padding(it)) { content.body() } }

@@ -3,7 +3,6 @@ package search
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.data.models.DoctorModel
 
-/** A row of clinic and doctor search results. */
 sealed class SearchResultItem {
     data class Clinic(val clinic: ClinicModel) : SearchResultItem()
     data class Doctor(val doctor: DoctorModel) : SearchResultItem()

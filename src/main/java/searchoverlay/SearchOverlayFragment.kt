@@ -4,14 +4,13 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.ListView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import clinicaction.ClinicActionListener
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +23,8 @@ import patient.api.facade.PatientApiFacade
 /** A query field (initially the "extra::query" argument) over the clinics found for it; a tap shows a clinic's actions. */
 abstract class SearchOverlayFragment : Fragment(), ClinicActionListener {
     private val presenter by lazy { ClinicSearchPresenter(this) }
-    private val adapter = ClinicsAdapter { showClinicActions(it) }
+    private val rows by lazy { ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1) }
+    private var shown = emptyList<ClinicModel>()
     private var search: Disposable? = null
     protected lateinit var queryBar: LinearLayout
 
@@ -32,11 +32,12 @@ abstract class SearchOverlayFragment : Fragment(), ClinicActionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         LinearLayout(requireContext()).apply {
-            val queryView = EditText(context)
-            queryView.setHint(R.string.clinic_search_hint)
-            queryView.setSingleLine()
-            queryView.setText(arguments?.getString("extra::query"))
-            queryView.doAfterTextChanged { search(queryView) }
+            val queryView = EditText(context).apply {
+                setHint(R.string.clinic_search_hint)
+                setSingleLine()
+                setText(arguments?.getString("extra::query"))
+                doAfterTextChanged { search(this) }
+            }
             search(queryView)
             queryBar = LinearLayout(context).apply { addView(queryView, LinearLayout.LayoutParams(0, -2, 1f)) }
             orientation = LinearLayout.VERTICAL
@@ -44,9 +45,9 @@ abstract class SearchOverlayFragment : Fragment(), ClinicActionListener {
             setBackgroundColor(Color.WHITE)
             isClickable = true
             addView(queryBar)
-            addView(RecyclerView(context).also {
-                it.layoutManager = LinearLayoutManager(context)
-                it.adapter = adapter
+            addView(ListView(context).also {
+                it.adapter = rows
+                it.setOnItemClickListener { _, _, position, _ -> showClinicActions(shown[position].id) }
             }, LinearLayout.LayoutParams(-1, 0, 1f))
         }
 
@@ -63,7 +64,9 @@ abstract class SearchOverlayFragment : Fragment(), ClinicActionListener {
     }
 
     protected fun showFound() {
-        adapter.items = order(presenter.found)
+        shown = order(presenter.found)
+        rows.clear()
+        rows.addAll(shown.map { listOfNotNull(it.name, it.address).joinToString("\n") })
     }
 
     protected open fun order(clinics: List<ClinicModel>): List<ClinicModel> = clinics
@@ -94,24 +97,5 @@ class ClinicSearchPresenter(private val view: ClinicActionListener) : KoinCompon
 
     inner class ResultsDelegate {
         fun onResultClinicSelected(id: Long) = pick(id)
-    }
-}
-
-private class ClinicsAdapter(private val onClick: (Long) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: List<ClinicModel> = emptyList()
-        set(value) {
-            field = value
-            notifyDataSetChanged()
-        }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val clinic = items[position]
-        (holder.itemView as TextView).text = listOfNotNull(clinic.name, clinic.address).joinToString("\n")
-        holder.itemView.setOnClickListener { onClick(clinic.id) }
     }
 }

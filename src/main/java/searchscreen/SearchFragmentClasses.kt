@@ -10,10 +10,7 @@ abstract class SearchFragmentClasses<O : Fragment, R : Fragment> {
 
     abstract val resultsFragmentClass: KClass<R>
 
-    /**
-     * Puts the results into [containerId] and, when [args] carry no "extra::query", the overlay over
-     * them (Back closes it).
-     */
+    /** Shows the results in [containerId], under the overlay (Back closes it) when [args] carry no "extra::query". */
     fun show(fragments: FragmentManager, containerId: Int, args: Bundle) {
         fragments.beginTransaction().add(containerId, resultsFragmentClass.java, args).commitNow()
         if (args.getString("extra::query").isNullOrEmpty())

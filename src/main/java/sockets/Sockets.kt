@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.Socket
@@ -14,7 +13,7 @@ import kotlin.concurrent.thread
 import logging.Logger
 import prefs.Chest
 
-/** Maps the chat socket's events (a JSON object a line, named by "event") to the local broadcasts screens listen to, and back. */
+/** Maps the chat socket's events (a JSON object a line, named by "event") to the local broadcasts screens listen to. */
 class SocketEventMapper {
 
     fun typingAction(roomId: Long): String = TYPING + roomId
@@ -22,23 +21,17 @@ class SocketEventMapper {
     /** What a screen answers a ping with; the socket client sends it on as a pong. */
     fun pingResponse(): Intent = Intent(PONG)
 
-    fun messageRead(intent: Intent): List<Long> = intent.getLongArrayExtra(IDS)?.toList().orEmpty()
+    fun messageRead(intent: Intent): List<Long> = intent.getLongArrayExtra("ids")?.toList().orEmpty()
 
-    fun typing(intent: Intent): String? = intent.getStringExtra(NAME)
+    fun typing(intent: Intent): String? = intent.getStringExtra("name")
 
     /** The broadcast for a server event; null for one no screen listens to. */
     fun broadcastFor(event: JsonObject): Intent? = when (event.get("event")?.asString) {
         "ping" -> Intent(PING)
-        "message_read" -> Intent(MESSAGE_READ).putExtra(IDS, event.getAsJsonArray(IDS).map { it.asLong }.toLongArray())
-        "typing" -> Intent(typingAction(event.get("room_id").asLong)).putExtra(NAME, event.get(NAME)?.takeUnless { it.isJsonNull }?.asString)
+        "message_read" -> Intent(MESSAGE_READ).putExtra("ids", event.getAsJsonArray("ids").map { it.asLong }.toLongArray())
+        "typing" -> Intent(typingAction(event.get("room_id").asLong)).putExtra("name", event.get("name")?.takeUnless { it.isJsonNull }?.asString)
         else -> null
     }
-
-    fun event(name: String, roomId: Long? = null, ids: List<Long>? = null): String = JsonObject().apply {
-        addProperty("event", name)
-        roomId?.let { addProperty("room_id", it) }
-        ids?.let { add(IDS, JsonArray().apply { it.forEach(::add) }) }
-    }.toString()
 
     companion object {
         const val PING = "socket_service::action:ping"
@@ -46,8 +39,6 @@ class SocketEventMapper {
         const val CONNECTED = "socket_service::action::socket_connected"
         const val MESSAGE_READ = "socket_service::action::message_read"
         const val TYPING = "socket_service::action::typing::"
-        const val IDS = "ids"
-        const val NAME = "name"
 
         /** The Chest key of the socket server's "host:port"; with none set the client stays off. */
         const val ADDRESS = "sockets::address"
@@ -61,16 +52,16 @@ class SocketClient(private val context: Context, private val mapper: SocketEvent
     private val writer = Executors.newSingleThreadExecutor()
     private val broadcasts get() = LocalBroadcastManager.getInstance(context)
     private val pongReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) = send(mapper.event("pong"))
+        override fun onReceive(context: Context, intent: Intent) = send("""{"event":"pong"}""")
     }
 
     @Synchronized
     fun start() {
         if (reader?.isAlive == true) return
-        val address = chest.getString(SocketEventMapper.ADDRESS)
-        val port = address?.substringAfterLast(':')?.toIntOrNull() ?: return Logger.d(TAG, "No socket address set")
+        val address = chest.getString(SocketEventMapper.ADDRESS) ?: return
+        broadcasts.unregisterReceiver(pongReceiver)
         broadcasts.registerReceiver(pongReceiver, IntentFilter(SocketEventMapper.PONG))
-        reader = thread(isDaemon = true, name = TAG) { listen(address.substringBeforeLast(':'), port) }
+        reader = thread(isDaemon = true, name = TAG) { listen(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt()) }
     }
 
     @Synchronized
@@ -80,13 +71,12 @@ class SocketClient(private val context: Context, private val mapper: SocketEvent
         socket?.let { runCatching { it.close() } }
     }
 
-    fun sendMessageRead(roomId: Long, ids: List<Long>) = send(mapper.event("message_read", roomId, ids))
+    fun sendMessageRead(roomId: Long, ids: List<Long>) = send("""{"event":"message_read","room_id":$roomId,"ids":$ids}""")
 
     private fun send(line: String) {
         val socket = socket ?: return
         writer.execute {
-            runCatching { socket.getOutputStream().apply { write("$line\n".toByteArray()); flush() } }
-                .onFailure { Logger.e(TAG, "Send failed", it) }
+            runCatching { socket.getOutputStream().apply { write("$line\n".toByteArray()); flush() } }.onFailure { Logger.e(TAG, "Send failed", it) }
         }
     }
 
@@ -97,12 +87,8 @@ class SocketClient(private val context: Context, private val mapper: SocketEvent
                 socket = s
             }
             broadcasts.sendBroadcast(Intent(SocketEventMapper.CONNECTED))
-            try {
-                s.getInputStream().bufferedReader().forEachLine { line ->
-                    runCatching { mapper.broadcastFor(JsonParser.parseString(line).asJsonObject) }.getOrNull()?.let(broadcasts::sendBroadcast)
-                }
-            } finally {
-                synchronized(this) { if (socket === s) socket = null }
+            s.getInputStream().bufferedReader().forEachLine { line ->
+                runCatching { mapper.broadcastFor(JsonParser.parseString(line).asJsonObject) }.getOrNull()?.let(broadcasts::sendBroadcast)
             }
         }
     }.onFailure { Logger.d(TAG, "Socket closed: $it") }

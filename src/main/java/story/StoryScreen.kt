@@ -4,4 +4,4 @@ import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
-fun storyScreen(destination: Destination.Story) = screenOf(R.string.screen_story, destination)
+fun storyScreen(destination: Destination.Story) = screenOf(R.string.screen_story)

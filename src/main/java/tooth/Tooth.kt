@@ -1,6 +1,5 @@
 package tooth
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
@@ -29,11 +28,10 @@ interface ToothView : BaseView {
     fun showConfirmation(tooth: LocalToothModel)
 }
 
-/** Edits one tooth of a dental checkup; the confirmed tooth goes back to the caller as [EXTRA_TOOTH]. */
+/** Edits the tooth given as [EXTRA_TOOTH] of a dental checkup; the confirmed tooth goes back as the result's [EXTRA_TOOTH]. */
 class ToothActivity : AppCompatActivity(), ToothView {
 
     private val presenter = ToothPresenter<ToothActivity>()
-    private lateinit var header: TextView
     private lateinit var state: EditText
     private lateinit var before: EditText
     private lateinit var after: EditText
@@ -44,7 +42,6 @@ class ToothActivity : AppCompatActivity(), ToothView {
         super.onCreate(savedInstanceState)
         presenter.setTooth(intent.getSerializableExtra(EXTRA_TOOTH) as LocalToothModel)
         val root = column()
-        header = root.label()
         state = root.field("State")
         before = root.field("Before treatment")
         after = root.field("After treatment")
@@ -52,22 +49,20 @@ class ToothActivity : AppCompatActivity(), ToothView {
         root.button("Reset") { presenter.resetTooth() }
         root.button("Save") { presenter.submit() }
         setContentView(root.scrolling())
-        presenter.attach(this, this, savedStateRegistry)
+        presenter.attach(this, this)
         state.doAfterTextChanged { presenter.setToothState(it.toString()) }
-        before.doAfterTextChanged { presenter.setBeforeTreatment(it?.toString()) }
-        after.doAfterTextChanged { presenter.setAfterTreatment(it?.toString()) }
+        before.doAfterTextChanged { presenter.setBeforeTreatment(it.toString()) }
+        after.doAfterTextChanged { presenter.setAfterTreatment(it.toString()) }
     }
 
     private fun EditText.show(text: String?) {
         if (this.text.toString() != text.orEmpty()) setText(text)
     }
 
-    override fun showProgress() {
-        status.text = "…"
-    }
+    override fun showProgress() = status.setText("…")
 
     override fun showToothState(number: Long, state: String?) {
-        header.text = "Tooth $number: ${state.orEmpty()}"
+        title = "Tooth $number"
         this.state.show(state)
     }
 
@@ -81,28 +76,18 @@ class ToothActivity : AppCompatActivity(), ToothView {
         status.text = "An emptied tooth can't be saved; its values are back"
     }
 
-    override fun showNothingChanged() {
-        status.text = "Nothing changed"
-    }
+    override fun showNothingChanged() = status.setText("Nothing changed")
 
     override fun showConfirmation(tooth: LocalToothModel) {
-        AlertDialog.Builder(this)
-            .setMessage("Save tooth ${tooth.number}: ${tooth.state.orEmpty()}?")
+        AlertDialog.Builder(this).setMessage("Save tooth ${tooth.number}: ${tooth.state.orEmpty()}?")
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 setResult(RESULT_OK, Intent().putExtra(EXTRA_TOOTH, tooth))
                 finish()
             }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+            .setNegativeButton(android.R.string.cancel, null).show()
     }
 
     companion object {
         const val EXTRA_TOOTH = "extra::tooth"
-        const val REQUEST_CODE = 4101
-
-        /** The result comes to [activity]'s onActivityResult with [REQUEST_CODE]. */
-        @Suppress("DEPRECATION")
-        fun start(activity: Activity, tooth: LocalToothModel) =
-            activity.startActivityForResult(Intent(activity, ToothActivity::class.java).putExtra(EXTRA_TOOTH, tooth), REQUEST_CODE)
     }
 }

@@ -12,7 +12,6 @@ fun markHeading(view: View) {
     ViewCompat.setAccessibilityHeading(view, true)
 }
 
-/** Accessibility services read [view] as plain text, not as a heading. */
 fun markLabel(view: View) {
     view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     ViewCompat.setAccessibilityHeading(view, false)

@@ -5,5 +5,5 @@ import me.ondoc.patient.core.navigation.Destination
 import screens.screenOf
 
 object MedicalSurveyParams {
-    fun create(destination: Destination.MedicalSurvey) = screenOf(R.string.screen_medical_survey, destination)
+    fun create(destination: Destination.MedicalSurvey) = screenOf(R.string.screen_medical_survey)
 }

@@ -9,16 +9,11 @@ import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import java.io.File
 
-/** Opens [file] in an app the user picks, shared through the FileProvider of [authority]. */
 fun Context.openFile(file: File, authority: String, @StringRes chooserTitle: Int) {
     val uri = FileProvider.getUriForFile(this, authority, file)
     val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
     val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    startActivity(Intent.createChooser(view, getString(chooserTitle)).apply {
-        if (this@openFile !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    })
+    startActivity(Intent.createChooser(view, getString(chooserTitle)))
 }
 
-fun Activity.openUri(uri: Uri) {
-    startActivity(Intent(Intent.ACTION_VIEW, uri))
-}
+fun Activity.openUri(uri: Uri) = startActivity(Intent(Intent.ACTION_VIEW, uri))

@@ -7,3 +7,6 @@ fun resultCodeRefresh(): Int = Activity.RESULT_FIRST_USER + 1
 
 /** A child screen ended the flow: the screens under it close too. */
 fun resultCodeFinish(): Int = Activity.RESULT_FIRST_USER + 2
+
+@Suppress("UNUSED_PARAMETER")
+fun ignoreResult(result: Any?) = Unit

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-/** Finds child [id] of the current root on first read and again whenever the root changes. */
+/** Finds child [id] of the root, again when the root changes. */
 private class ViewBinding<V>(private val id: Int, private val optional: Boolean, private val root: () -> View?) :
     ReadOnlyProperty<Any?, V> {
     private var boundRoot: View? = null
@@ -19,13 +19,12 @@ private class ViewBinding<V>(private val id: Int, private val optional: Boolean,
             boundRoot = current
             child = current?.findViewById(id)
         }
-        return (child ?: if (optional) null else error("View ${property.name} (id $id) not found")) as V
+        return (child ?: if (optional) null else error("View ${property.name} not found")) as V
     }
 }
 
 fun <V : View> View.bindView(id: Int): ReadOnlyProperty<Any?, V> = ViewBinding(id, false) { this }
 
-/** Reads the fragment's current view, so a recreated view is bound anew. */
 fun <V : View> Fragment.bindFragmentView(id: Int): ReadOnlyProperty<Any?, V> = ViewBinding(id, false) { view }
 
 object ViewBinders {

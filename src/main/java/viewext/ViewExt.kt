@@ -1,10 +1,13 @@
 package viewext
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.DimenRes
+import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import me.ondoc.patient.R
 
 fun TextView.clear() {
     text = null
@@ -29,4 +32,13 @@ fun TextView.setTextAccessibilityFriendly(value: String?) {
     text = value
     importantForAccessibility =
         if (value.isNullOrEmpty()) View.IMPORTANT_FOR_ACCESSIBILITY_NO else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+}
+
+fun ViewGroup.miniCard(): View = LayoutInflater.from(context).inflate(R.layout.item_mini_card, this, false)
+
+/** Shows [title] over [subtitle] (hidden when empty) in an item_mini_card row. */
+fun View.bindMiniCard(title: CharSequence?, subtitle: CharSequence?, onClick: () -> Unit) {
+    findViewById<TextView>(R.id.mini_title).text = title
+    findViewById<TextView>(R.id.mini_subtitle).apply { text = subtitle; isVisible = !subtitle.isNullOrEmpty() }
+    setOnClickListener { onClick() }
 }

@@ -10,9 +10,9 @@ object StandIn {
     val server = StandInApiServer()
     val url: String = server.start().also { System.setProperty("patient.api.url", it) }
 
-    /** Points the app at the server and empties the local store. */
+    /** Points the app at the server and empties it and the local store. */
     fun reset() {
-        url
+        server.clear()
         f1_2.deleteAll()
     }
 }

@@ -5,32 +5,29 @@ import android.app.Application
 import android.os.Bundle
 import org.koin.core.context.GlobalContext
 
-/** Holds the activity in front, kept up to date by the application's activity lifecycle. */
-class CurrentActivityHolder {
+/** Holds the activity in front, kept current by the application's activity lifecycle. */
+class CurrentActivityHolder : Application.ActivityLifecycleCallbacks {
     var currentActivity: Activity? = null
         private set
     private var initialized = false
 
-    fun isInitialized(): Boolean = initialized
+    fun isInitialized() = initialized
 
     fun init(application: Application) {
-        if (initialized) return
+        if (!initialized) application.registerActivityLifecycleCallbacks(this)
         initialized = true
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = activity }
-            override fun onActivityStarted(activity: Activity) { currentActivity = activity }
-            override fun onActivityResumed(activity: Activity) { currentActivity = activity }
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {
-                if (currentActivity === activity) currentActivity = null
-            }
-        })
     }
 
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { currentActivity = activity }
+    override fun onActivityResumed(activity: Activity) { currentActivity = activity }
+    override fun onActivityDestroyed(activity: Activity) { if (currentActivity === activity) currentActivity = null }
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
     companion object {
-        /** The activity held by the app's holder (Koin single), for code that is given none. */
+        /** The app's holder's activity, for code given none. */
         fun current(): Activity? = GlobalContext.get().get<CurrentActivityHolder>().currentActivity
     }
 }

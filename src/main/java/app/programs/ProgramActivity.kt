@@ -3,7 +3,6 @@ package app.programs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,51 +22,37 @@ import java.util.Date
 
 private const val EXTRA_PROGRAM_ID = "extra::program_id"
 
-private fun Context.startWithProgram(activity: Class<*>, programId: Long) =
-    startActivity(Intent(this, activity).putExtra(EXTRA_PROGRAM_ID, programId))
-
-/** A program: what it offers, its clinic, the user's certificate or the ways to buy one. */
+/** A program ("extra::program_id"): what it offers, its clinic, the user's certificate or the ways to buy one. */
 class ProgramActivity : AppCompatActivity(), ProgramView {
 
     private lateinit var presenter: ProgramPresenter<ProgramActivity>
-    private lateinit var details: TextView
     private lateinit var files: LinearLayout
     private lateinit var clinic: Button
     private lateinit var activation: Button
     private lateinit var purchases: LinearLayout
 
-    /** The texts shown, in this order; a "group.name" key is hidden while its group or name is in [hidden]. */
-    private val sections = listOf(
-        "status", "name", "image", "description", "info.rules", "info.services", "info.groups",
-        "call.phone", "call.chat", "certificate.number", "certificate.expiry",
-    ).associateWithTo(LinkedHashMap()) { "" }
-    private val hidden = mutableSetOf<String>()
+    /** The texts shown, by "group.name" key: hiding a group or name hides its texts. */
+    private val texts = HashMap<String, TextView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ProgramPresenter(get(), get(), get())
         presenter.setProgramId(intent.getLongExtra(EXTRA_PROGRAM_ID, -1))
         val root = column()
-        details = root.label()
+        for (key in listOf("status", "name", "image", "description", "info.rules", "info.services", "info.groups", "call.phone", "call.chat",
+            "certificate.number", "certificate.expiry")) texts[key] = root.label()
         files = column().also(root::addView)
         clinic = root.button("Clinic / request a callback") { presenter.onPerformRequestClinicCallBack() }
-        activation = root.button("Complete certificate activation") { presenter.showCertificateActivation() }
-        activation.visibility = View.GONE
+        activation = root.button("Complete certificate activation") { presenter.showCertificateActivation() }.apply { show(false) }
         purchases = column().also(root::addView)
         root.button("Consultations and limits") { presenter.openProgramDetails() }
         setContentView(root.scrolling())
-        presenter.attach(this, this, savedStateRegistry)
+        presenter.attach(this, this)
     }
 
-    private fun put(key: String, text: String?) {
-        sections[key] = text.orEmpty()
-        details.text = sections.filter { (k, v) -> v.isNotEmpty() && k.split('.').none(hidden::contains) }.values.joinToString("\n\n")
-    }
+    private fun put(key: String, text: String?) = texts.getValue(key).setText(text)
 
-    private fun show(group: String, show: Boolean) {
-        if (show) hidden -= group else hidden += group
-        put("status", sections["status"])
-    }
+    private fun show(group: String, show: Boolean) = texts.forEach { (key, text) -> if (group in key.split('.')) text.show(show) }
 
     private fun message(text: String) {
         AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
@@ -83,13 +68,9 @@ class ProgramActivity : AppCompatActivity(), ProgramView {
 
     override fun setChatAvailable(isAvailable: Boolean) = put("call.chat", if (isAvailable) "Clinic chat is available" else "No clinic chat")
 
-    override fun setCallbackAvailable(isAvailable: Boolean) {
-        clinic.isEnabled = isAvailable
-    }
+    override fun setCallbackAvailable(isAvailable: Boolean) = clinic.setEnabled(isAvailable)
 
-    override fun setHasUnactivatedCertificate(hasUnactivatedCertificate: Boolean) {
-        activation.visibility = if (hasUnactivatedCertificate) View.VISIBLE else View.GONE
-    }
+    override fun setHasUnactivatedCertificate(hasUnactivatedCertificate: Boolean) = activation.show(hasUnactivatedCertificate)
 
     override fun setCertificateExists(isExist: Boolean) = show("certificate", isExist)
 
@@ -110,7 +91,7 @@ class ProgramActivity : AppCompatActivity(), ProgramView {
         put("info.services", services.joinToString("\n") { listOfNotNull(it.name, it.description).joinToString(": ") })
 
     override fun showInfoSection(show: Boolean) {
-        files.visibility = if (show) View.VISIBLE else View.GONE
+        files.show(show)
         show("info", show)
     }
 
@@ -125,9 +106,7 @@ class ProgramActivity : AppCompatActivity(), ProgramView {
 
     override fun showClinicGroups(companies: List<ClinicGroupModel?>) = put("info.groups", companies.mapNotNull { it?.name }.joinToString("\n"))
 
-    override fun showClinic(clinicId: Long) {
-        clinic.visibility = if (clinicId != -1L) View.VISIBLE else View.GONE
-    }
+    override fun showClinic(clinicId: Long) = clinic.show(clinicId != -1L)
 
     override fun showPurchases(purchases: List<PurchaseOption>) {
         this.purchases.removeAllViews()
@@ -136,13 +115,8 @@ class ProgramActivity : AppCompatActivity(), ProgramView {
 
     override fun openClinic(clinicId: Long) = ClinicProfileActivity.start(this, clinicId, false)
 
-    override fun openPurchase(programId: Long, familyUserCanBuy: Boolean, canBuyAnotherCertificate: Boolean) = message(
-        when {
-            !familyUserCanBuy -> "Your access to finances does not allow purchases"
-            !canBuyAnotherCertificate -> "Another certificate can't be bought for this program"
-            else -> "Payment is not available"
-        }
-    )
+    override fun openPurchase(programId: Long, familyUserCanBuy: Boolean, canBuyAnotherCertificate: Boolean) =
+        message(if (familyUserCanBuy && canBuyAnotherCertificate) "Payment is not available" else "You can't buy this program")
 
     override fun openProgram(programId: Long) = ProgramLimitsActivity.start(this, programId)
 
@@ -150,10 +124,6 @@ class ProgramActivity : AppCompatActivity(), ProgramView {
 
     override fun showUncompletedActivation(programId: Long?, companyId: Long?, certificateId: Long?) =
         message("The activation of certificate ${certificateId ?: ""} is not completed")
-
-    companion object {
-        fun start(context: Context, programId: Long) = context.startWithProgram(ProgramActivity::class.java, programId)
-    }
 }
 
 /** The consultation options of a program and how many uses of each are left. */
@@ -170,19 +140,20 @@ class ProgramLimitsActivity : AppCompatActivity(), DoctorsOnlineProgramLimitsVie
         status = root.label()
         items = root.label()
         setContentView(root.scrolling())
-        presenter.attach(this, this, savedStateRegistry)
+        presenter.attach(this, this)
     }
 
     override fun showProgress() {
         status.text = "Loading…"
     }
 
-    override fun showItems(items: List<DoctorsOnlineProgramLimitsAndOptionsViewModel>) = runOnUiThread {
+    override fun showItems(items: List<DoctorsOnlineProgramLimitsAndOptionsViewModel>) {
         status.text = if (items.isEmpty()) "No consultations" else ""
         this.items.text = items.joinToString("\n") { "${it.name}: ${it.left} of ${it.limit} left" }
     }
 
     companion object {
-        fun start(context: Context, programId: Long) = context.startWithProgram(ProgramLimitsActivity::class.java, programId)
+        fun start(context: Context, programId: Long) =
+            context.startActivity(Intent(context, ProgramLimitsActivity::class.java).putExtra(EXTRA_PROGRAM_ID, programId))
     }
 }

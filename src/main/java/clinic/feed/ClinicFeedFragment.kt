@@ -17,20 +17,17 @@ import me.ondoc.patient.ui.screens.search.ClinicSearchNewActivity
 import nav.Navigator
 import org.koin.android.ext.android.inject
 
-/** The clinic feed rows: find a clinic, add a favorite (the picked clinic is marked so in the store), records, bonus. */
+/** The clinic feed rows: find a clinic, add a favorite, records, bonus. */
 class ClinicFeedFragment : Fragment(), FindClinicCallbacks, ClinicFavoriteCallbacks, MedRecordCallbacks, FeedBonusCallbacks {
     private val navigator: Navigator<Destination> by inject(Destination.qualifier)
 
+    /** The picked clinic (stored by the search or by AddClinicActivity) becomes a favorite. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     private val pickFavorite = registerForActivityResult(StartActivityForResult()) { result ->
         val data = result.data?.takeIf { result.resultCode == Activity.RESULT_OK } ?: return@registerForActivityResult
-        val (id, name) = data.getSerializableExtra("extra::clinic_id") as Pair<Long, String>
-        val (lat, lon, address) = data.getSerializableExtra("extra::place") as Triple<Double?, Double?, String?>
+        val (id) = data.getSerializableExtra("extra::clinic_id") as Pair<Long, String>
         f1_2.b().use { realm ->
-            realm.executeTransaction {
-                val clinic = ClinicModel.findById(it, id) ?: ClinicModel(id, name, address = address, latitude = lat, longitude = lon)
-                it.insertOrUpdate(clinic.copy(isFavorite = true))
-            }
+            realm.executeTransaction { r -> ClinicModel.findById(r, id)?.let { r.insertOrUpdate(it.copy(isFavorite = true)) } }
         }
     }
 
@@ -53,13 +50,12 @@ class ClinicFeedFragment : Fragment(), FindClinicCallbacks, ClinicFavoriteCallba
 
         override fun getItemViewType(position: Int) = position
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val inflater = LayoutInflater.from(parent.context)
-            return when (viewType) {
-                0 -> FindClinicViewHolder.create(inflater, parent)
-                1 -> ClinicFavoriteViewHolder.create(inflater, parent)
-                2 -> MedRecordViewHolder.create(inflater, parent)
-                else -> FeedBonusViewHolder.create(inflater, parent)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = LayoutInflater.from(parent.context).let {
+            when (viewType) {
+                0 -> FindClinicViewHolder.create(it, parent)
+                1 -> ClinicFavoriteViewHolder.create(it, parent)
+                2 -> MedRecordViewHolder.create(it, parent)
+                else -> FeedBonusViewHolder.create(it, parent)
             }
         }
 

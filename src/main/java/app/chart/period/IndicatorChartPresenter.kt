@@ -92,11 +92,11 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
     }
 
     protected fun setMonthPeriod(start: ZonedDateTime) {
-        periodStart = createDate(1, start.monthValue, start.year)
+        periodStart = DateConverter.startOfDay(createDate(1, start.monthValue, start.year))
     }
 
     protected fun setYearPeriod(start: ZonedDateTime) {
-        periodStart = createDate(1, 1, start.year)
+        periodStart = DateConverter.startOfDay(createDate(1, 1, start.year))
     }
 
     final override fun setPeriod(newPeriod: String) {

@@ -55,9 +55,10 @@ interface PeriodChartView<in M> : BaseView {
     fun openEntry(entryId: Long)
 }
 
-/** A chart over the stored entries of [type] made in the selected period, which each load fetches into the store. */
+/** A chart over the stored entries of [type] made in the selected period, which [count] loads into the store. */
 abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, V : PeriodChartView<in M>>(
     private val type: Class<M>,
+    private val count: (withOffset: Boolean, period: String, periodStart: String) -> Flowable<Int>,
     userIdProvider: UserIdProvider,
     processor: DataProcessor,
 ) : IndicatorChartPresenter<M, V>(userIdProvider, processor) {
@@ -68,19 +69,19 @@ abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, 
 
     override val listResults: p1_2<M> get() = periodResults
 
-    /** Whole days, as the period is loaded. */
+    override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String) = count(withOffset, period, periodStart)
+
     private fun periodMillis(): LongRange {
-        val start = DateConverter.startOfDay(periodStart)
         val end = when (selectedPeriod) {
-            "day" -> start.plusDays(1)
-            "week" -> start.plusWeeks(1)
-            "month" -> start.plusMonths(1)
-            else -> start.plusYears(1)
+            "day" -> periodStart.plusDays(1)
+            "week" -> periodStart.plusWeeks(1)
+            "month" -> periodStart.plusMonths(1)
+            else -> periodStart.plusYears(1)
         }
-        return start.toInstant().toEpochMilli() until end.toInstant().toEpochMilli()
+        return periodStart.toInstant().toEpochMilli() until end.toInstant().toEpochMilli()
     }
 
-    // A load that stores nothing new fires no change listener, so the period just loaded is drawn here.
+    // A load that stores nothing new fires no change listener.
     override fun onComplete() {
         super.onComplete()
         getChangeListener().b(periodResults)
@@ -88,20 +89,8 @@ abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, 
     }
 }
 
-class WeightChartPresenter<V : PeriodChartView<in WeightModel>>(
-    private val api: PatientApiFacade,
-    userIdProvider: UserIdProvider,
-    processor: DataProcessor,
-) : StoredIndicatorChartPresenter<WeightModel, V>(WeightModel::class.java, userIdProvider, processor) {
-    override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String): Flowable<Int> =
-        api.countWeights(withOffset, period, periodStart)
-}
+class WeightChartPresenter<V : PeriodChartView<in WeightModel>>(api: PatientApiFacade, userIdProvider: UserIdProvider, processor: DataProcessor) :
+    StoredIndicatorChartPresenter<WeightModel, V>(WeightModel::class.java, api::countWeights, userIdProvider, processor)
 
-class PressureChartPresenter<V : PeriodChartView<in PressureModel>>(
-    private val api: PatientApiFacade,
-    userIdProvider: UserIdProvider,
-    processor: DataProcessor,
-) : StoredIndicatorChartPresenter<PressureModel, V>(PressureModel::class.java, userIdProvider, processor) {
-    override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String): Flowable<Int> =
-        api.countPressures(withOffset, period, periodStart)
-}
+class PressureChartPresenter<V : PeriodChartView<in PressureModel>>(api: PatientApiFacade, userIdProvider: UserIdProvider, processor: DataProcessor) :
+    StoredIndicatorChartPresenter<PressureModel, V>(PressureModel::class.java, api::countPressures, userIdProvider, processor)

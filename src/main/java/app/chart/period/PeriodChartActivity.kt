@@ -1,18 +1,12 @@
 package app.chart.period
 
 import android.app.DatePickerDialog
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import me.ondoc.data.models.MonitoredIndicatorRealmObject
 import me.ondoc.data.models.PressureModel
 import me.ondoc.data.models.WeightModel
@@ -20,16 +14,17 @@ import mvp.*
 import org.koin.android.ext.android.get
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Calendar.DAY_OF_MONTH
+import java.util.Calendar.MONTH
+import java.util.Calendar.YEAR
 import java.util.Date
 import java.util.GregorianCalendar
-import java.util.Locale
 
-/** The weight or pressure chart: a period picker, the period's points as text, or the list of its entries. */
+/** The weight (or, with "extra::pressure", pressure) chart: a period picker, the period's points as text, or its entries. */
 class PeriodChartActivity : AppCompatActivity(), PeriodChartView<MonitoredIndicatorRealmObject> {
 
-    private lateinit var presenter: IndicatorChartPresenter<*, PeriodChartActivity>
-    private val periods = listOf("day", "week", "month", "year")
-    private lateinit var periodButtons: List<Button>
+    internal lateinit var presenter: IndicatorChartPresenter<*, PeriodChartActivity>
+    private lateinit var periodButtons: Map<String, Button>
     private lateinit var range: TextView
     private lateinit var status: TextView
     private lateinit var chart: TextView
@@ -37,71 +32,58 @@ class PeriodChartActivity : AppCompatActivity(), PeriodChartView<MonitoredIndica
     private var chartRange = ""
     private var entryItems = emptyList<MonitoredIndicatorRealmObject>()
     private var editingAllowed = true
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
-    private val dayFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-
-    private val timeZoneReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) = presenter.onTimeZoneChanged()
-    }
+    private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm")
+    private val dayFormat = SimpleDateFormat("dd.MM.yyyy")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val pressure = intent.getBooleanExtra(EXTRA_PRESSURE, false)
+        val pressure = intent.getBooleanExtra("extra::pressure", false)
         title = if (pressure) "Pressure" else "Weight"
         presenter = if (pressure) PressureChartPresenter(get(), get(), get()) else WeightChartPresenter(get(), get(), get())
         val root = column()
         val periodRow = root.row()
-        periodButtons = periods.map { p -> periodRow.button(p) { presenter.setPeriod(p); presenter.restorePeriodSelection() } }
+        periodButtons = listOf("day", "week", "month", "year").associateWith { p -> periodRow.button(p) { presenter.setPeriod(p); presenter.restorePeriodSelection() } }
         root.button("Chart / list") { presenter.toggleViewType() }
         range = root.label().apply { setOnClickListener { presenter.showSelectedPeriod() } }
         status = root.label()
         chart = root.label()
-        entries = column()
-        root.addView(entries)
-        root.button("More") { presenter.loadNextPage() }
+        entries = column().also(root::addView)
         setContentView(root.scrolling())
-        presenter.attach(this, this, savedStateRegistry)
+        presenter.attach(this, this)
         presenter.restorePeriodSelection()
-        ContextCompat.registerReceiver(this, timeZoneReceiver, IntentFilter(Intent.ACTION_TIMEZONE_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
-    override fun onDestroy() {
-        unregisterReceiver(timeZoneReceiver)
-        super.onDestroy()
-    }
-
-    private fun describe(entry: MonitoredIndicatorRealmObject): String = dateFormat.format(Date(entry.madeAt)) + "   " + when (entry) {
+    private fun describe(entry: MonitoredIndicatorRealmObject) = dateFormat.format(Date(entry.madeAt)) + "   " + when (entry) {
         is WeightModel -> "${entry.value}"
         is PressureModel -> "${entry.valueTop}/${entry.valueBottom}"
         else -> ""
     }
 
-    override fun showProgress() = runOnUiThread { status.text = "Loading…" }
+    override fun showProgress() = status.setText("Loading…")
 
-    override fun showEmptyState(isEmpty: Boolean) = runOnUiThread { status.text = if (isEmpty) "No entries in this period" else "" }
+    override fun showEmptyState(isEmpty: Boolean) = status.setText(if (isEmpty) "No entries in this period" else "")
 
-    override fun showNoData() = runOnUiThread { status.text = "No data" }
+    override fun showNoData() = status.setText("No data")
 
-    override fun showChartView() = runOnUiThread {
-        chart.visibility = View.VISIBLE
-        entries.visibility = View.GONE
+    override fun showChartView() {
+        chart.show(true)
+        entries.show(false)
     }
 
-    override fun showListView() = runOnUiThread {
-        chart.visibility = View.GONE
-        entries.visibility = View.VISIBLE
+    override fun showListView() {
+        chart.show(false)
+        entries.show(true)
     }
 
     override fun updateChart(items: List<MonitoredIndicatorRealmObject>) {
-        val points = items.sortedBy { it.madeAt }
-        runOnUiThread { chart.text = chartRange + "\n" + points.joinToString("\n", transform = ::describe) }
+        chart.text = chartRange + "\n" + items.sortedBy { it.madeAt }.joinToString("\n", transform = ::describe)
     }
 
     override fun setChartRange(start: Long, end: Long) {
         chartRange = dateFormat.format(Date(start)) + " – " + dateFormat.format(Date(end))
     }
 
-    override fun showEntries(entries: List<MonitoredIndicatorRealmObject>) = runOnUiThread {
+    override fun showEntries(entries: List<MonitoredIndicatorRealmObject>) {
         entryItems = entries.sortedByDescending { it.madeAt }
         this.entries.removeAllViews()
         entryItems.forEach { entry ->
@@ -109,42 +91,30 @@ class PeriodChartActivity : AppCompatActivity(), PeriodChartView<MonitoredIndica
         }
     }
 
-    override fun showDay(day: Date) {
-        range.text = dayFormat.format(day)
+    override fun showDay(day: Date) = range.setText(dayFormat.format(day))
+
+    override fun showWeek(start: Date, end: Date) = range.setText(dayFormat.format(start) + " – " + dayFormat.format(end))
+
+    override fun showMonth(month: Int, year: Int) = range.setText("%02d.%d".format(month, year))
+
+    override fun showYear(year: Int) = range.setText("$year")
+
+    private fun pick(millis: Long, onPicked: (Calendar) -> Unit) {
+        val c = Calendar.getInstance().apply { timeInMillis = millis }
+        DatePickerDialog(this, { _, y, m, d -> onPicked(GregorianCalendar(y, m, d)) }, c[YEAR], c[MONTH], c[DAY_OF_MONTH]).show()
     }
 
-    override fun showWeek(start: Date, end: Date) {
-        range.text = dayFormat.format(start) + " – " + dayFormat.format(end)
-    }
+    override fun showDayPicker(day: Long) = pick(day) { presenter.onDaySelected(it.time) }
 
-    override fun showMonth(month: Int, year: Int) {
-        range.text = "%02d.%d".format(month, year)
-    }
+    override fun showWeekPicker(weekStart: Long) = pick(weekStart) { presenter.onDayOfWeekSelected(it.time) }
 
-    override fun showYear(year: Int) {
-        range.text = "$year"
-    }
+    override fun showMonthPicker(month: Int, year: Int) =
+        pick(GregorianCalendar(year, month - 1, 1).timeInMillis) { presenter.selectMonth(it[MONTH] + 1, it[YEAR]) }
 
-    private fun pickDate(year: Int, month: Int, day: Int, onPicked: (Int, Int, Int) -> Unit) =
-        DatePickerDialog(this, { _, y, m, d -> onPicked(y, m, d) }, year, month, day).show()
-
-    private fun pickDate(millis: Long, onPicked: (Date) -> Unit) {
-        val calendar = Calendar.getInstance().apply { timeInMillis = millis }
-        pickDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]) { y, m, d ->
-            onPicked(GregorianCalendar(y, m, d).time)
-        }
-    }
-
-    override fun showDayPicker(day: Long) = pickDate(day, presenter::onDaySelected)
-
-    override fun showWeekPicker(weekStart: Long) = pickDate(weekStart, presenter::onDayOfWeekSelected)
-
-    override fun showMonthPicker(month: Int, year: Int) = pickDate(year, month - 1, 1) { y, m, _ -> presenter.selectMonth(m + 1, y) }
-
-    override fun showYearPicker(year: Int) = pickDate(year, 0, 1) { y, _, _ -> presenter.selectYear(y) }
+    override fun showYearPicker(year: Int) = pick(GregorianCalendar(year, 0, 1).timeInMillis) { presenter.selectYear(it[YEAR]) }
 
     override fun showPeriodSelector(period: String) {
-        periodButtons.forEachIndexed { i, button -> button.isEnabled = periods[i] != period }
+        periodButtons.forEach { (p, button) -> button.isEnabled = p != period }
     }
 
     override fun setEditingAllowed(isAllowed: Boolean) {
@@ -154,14 +124,5 @@ class PeriodChartActivity : AppCompatActivity(), PeriodChartView<MonitoredIndica
     override fun openEntry(entryId: Long) {
         val entry = entryItems.firstOrNull { it.id == entryId } ?: return
         AlertDialog.Builder(this).setTitle(title).setMessage(describe(entry)).setPositiveButton(android.R.string.ok, null).show()
-    }
-
-    companion object {
-        private const val EXTRA_PRESSURE = "extra::pressure"
-
-        fun startWeight(context: Context) = context.startActivity(Intent(context, PeriodChartActivity::class.java))
-
-        fun startPressure(context: Context) =
-            context.startActivity(Intent(context, PeriodChartActivity::class.java).putExtra(EXTRA_PRESSURE, true))
     }
 }

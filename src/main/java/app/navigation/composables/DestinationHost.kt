@@ -3,12 +3,10 @@ package app.navigation.composables
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import bottomsheet.BottomSheetState
 import fragmenthost.FragmentScreen
@@ -24,7 +22,7 @@ object DestinationHost {
     @Composable
     fun Render(destination: Destination, sheet: BottomSheetState) = Box(Modifier.fillMaxSize()) {
         Entry(destination, sheet)
-        sheet.content?.let { Surface(Modifier.align(Alignment.BottomCenter).fillMaxWidth(), elevation = 8.dp) { it() } }
+        sheet.content?.let { Surface(Modifier.align(Alignment.BottomCenter)) { it() } }
         BackHandler(sheet.isOpen) { sheet.close() }
     }
 

@@ -5,32 +5,26 @@ import android.net.Uri
 import common.CountersInteractor
 import io.reactivex.Flowable
 import io.realm.f1_2
-import me.ondoc.data.models.ChatMessageModel
-import me.ondoc.data.models.ChatRoomModel
-import me.ondoc.data.models.FileModel
-import me.ondoc.patient.data.JsonBody
-import me.ondoc.patient.data.PatientEndpoints
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import me.ondoc.data.models.*
+import me.ondoc.patient.data.*
+import okhttp3.*
 import java.io.File
 import java.net.URLConnection
 import java.util.UUID
 
-/** Uploads a local file and emits the server's file record. */
-internal fun PatientEndpoints.upload(file: File): Flowable<FileModel> = uploadFile(
-    file.name,
-    RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"), file),
-)
+/** Uploads a local file, read whole first so a missing one fails before any request; emits the server's file record. */
+internal fun PatientEndpoints.upload(file: File): Flowable<FileModel> = Flowable.fromCallable { file.readBytes() }.flatMap {
+    uploadFile(file.name, RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"), it))
+}
 
 /** Copies the content at [uri] into [targetDir], then uploads the copy. */
-internal fun PatientEndpoints.uploadUri(uri: Uri, targetDir: File, contentResolver: ContentResolver): Flowable<FileModel> =
-    Flowable.fromCallable {
+internal fun PatientEndpoints.uploadUri(uri: Uri, targetDir: File, contentResolver: ContentResolver): Flowable<FileModel> = Flowable.fromCallable {
         File(targetDir, uri.lastPathSegment?.substringAfterLast('/') ?: "file").also { copy ->
             contentResolver.openInputStream(uri)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
         }
     }.flatMap { upload(it) }
 
-/** Chat rooms; every call that emits a room id stores the room first. */
+/** Chat rooms; a call that emits a room id stores the room. */
 class ChatRepository(private val endpoints: PatientEndpoints) {
     private fun Flowable<ChatRoomModel>.keepId() = keepOne().map { it.id }
     private fun update(roomId: Long, field: String, value: Boolean) = endpoints.updateChatRoom(roomId, mapOf(field to value)).keepOne().unit()
@@ -51,10 +45,7 @@ class ChatRepository(private val endpoints: PatientEndpoints) {
     fun countChatRooms(withOffset: Boolean) = endpoints.getChatRooms(emptyMap()).keepAll().map { it.size }
 }
 
-/**
- * Chat messages. A sent message is stored as the server answers it; one the server refuses is stored
- * as failed under its hash, so resendChatMessage can send it again.
- */
+/** Chat messages; one the server refuses is stored as failed under its hash, for resendChatMessage. */
 class ChatMessageRepository(private val endpoints: PatientEndpoints, private val countersInteractor: CountersInteractor) {
     fun sendChatMessage(roomId: Long, text: String) = send(roomId, mapOf("text" to text))
     fun sendChatText(roomId: Long, text: String) = send(roomId, mapOf("text" to text))
@@ -65,7 +56,6 @@ class ChatMessageRepository(private val endpoints: PatientEndpoints, private val
     fun uploadChatFile(roomId: Long, targetDir: File, fileUri: Uri, contentResolver: ContentResolver) =
         uploadChatAttachment(roomId, targetDir, fileUri, contentResolver)
 
-    /** One message per file; emits each message id. */
     fun sendChatAttachments(roomId: Long, files: List<File>): Flowable<Long> =
         Flowable.fromIterable(files).concatMap { endpoints.upload(it) }.concatMap { sendChatFile(roomId, it) }
     fun sendChatFiles(roomId: Long, files: List<File>) = sendChatAttachments(roomId, files)
@@ -82,9 +72,8 @@ class ChatMessageRepository(private val endpoints: PatientEndpoints, private val
         endpoints.deleteChatMessage(roomId, message).drop(ChatMessageModel::class.java) { it.id == message }
     fun iAmTyping(roomId: Long) = endpoints.sendTyping(roomId)
 
-    /** Stores the room's messages, updates the unread counter and emits how many messages there are. */
     fun countChatMessages(roomId: Long, withOffset: Boolean) = endpoints.getChatMessages(roomId, emptyMap())
-        .map { messages -> messages.map { it.copy(roomId = roomId) } }.keepAll()
+        .map { messages -> messages.map { it.copy(roomId = roomId, hash = (it.hash as String?).orEmpty()) } }.keepAll()
         .doOnNext {
             countersInteractor.updateCounters(f1_2.b().use { r -> r.findAll(ChatMessageModel::class.java).count { !it.isRead && !it.isMine } })
         }.map { it.size }

@@ -1,89 +1,68 @@
 package patient.api.facade
 
-import analytics.AnalyticsManager
-import analytics.AnalyticsScreen
+import analytics.*
+import android.content.ContentResolver
+import android.net.Uri
 import asyncstorage.ChestAsync
-import com.google.gson.Gson
-import com.google.gson.JsonObject
+import com.google.gson.*
 import contacts.ContactVerificationType
 import io.reactivex.Flowable
 import io.realm.f1_2
 import me.ondoc.data.models.*
-import me.ondoc.data.models.local.LocalInsuranceCertificateModel
-import me.ondoc.data.models.local.LocalPatientUserModel
+import me.ondoc.data.models.local.*
 import me.ondoc.data.models.response.NotificationSettings
-import me.ondoc.patient.data.JsonBody
-import me.ondoc.patient.data.Params
-import me.ondoc.patient.data.PatientEndpoints
+import me.ondoc.patient.data.*
 import network.asApiResult
-import patient.PatientInteractor
-import patient.PatientSecurityInteractor
+import patient.*
 import reviews.ClinicReviewedEventsDispatcher
 import storage.Chest
 import verification.PatientVerification
-import android.content.ContentResolver
-import android.net.Uri
 import java.io.File
 import kotlin.math.hypot
 
-// Helpers the repositories share: each call goes to one endpoint, stores what the screens read
-// later in the object store, and emits what its signature says.
+// Each call goes to its endpoint, stores what callers read later in the object store, and emits what its signature says.
 
 internal val gson = Gson()
 
-/** Query parameters, leaving out the unset ones. */
-internal fun params(vararg pairs: Pair<String, Any?>): Params =
-    pairs.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap()
+internal fun params(vararg pairs: Pair<String, Any?>): Params = pairs.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap()
 
-/** Runs [write] in one transaction of the object store. */
 internal fun store(write: (f1_2) -> Unit) = f1_2.b().use { it.executeTransaction(write) }
 
 internal fun <T : Any> stored(cls: Class<T>, predicate: (T) -> Boolean): T? = f1_2.b().use { it.findFirst(cls, predicate) }
 
-internal fun <T : Any> Flowable<T>.keep(rows: (T) -> Collection<Any>): Flowable<T> = doOnNext { r -> store { it.insertOrUpdate(rows(r)) } }
+internal fun <T : Any> Flowable<T>.keepOne() = doOnNext { row -> store { it.insertOrUpdate(row) } }
 
-internal fun <T : Any> Flowable<T>.keepOne(): Flowable<T> = keep { listOf(it) }
-
-internal fun <T : Any> Flowable<List<T>>.keepAll(): Flowable<List<T>> = keep { it }
+internal fun <T : Any> Flowable<List<T>>.keepAll() = doOnNext { rows -> store { it.insertOrUpdate(rows) } }
 
 /** After the call, deletes the stored rows it removed on the server. */
-internal fun <T : Any> Flowable<Unit>.drop(cls: Class<T>, predicate: (T) -> Boolean): Flowable<Unit> =
-    doOnNext { store { it.delete(cls, predicate) } }
+internal fun <T : Any> Flowable<Unit>.drop(cls: Class<T>, predicate: (T) -> Boolean) = doOnNext { store { it.delete(cls, predicate) } }
 
 internal fun Flowable<*>.unit(): Flowable<Unit> = map { }
 
-internal fun <T : Any> Flowable<T>.track(event: String, screen: AnalyticsScreen?, vararg extra: Pair<String, Any?>): Flowable<T> =
-    doOnNext { AnalyticsManager.trackEvent(event, mapOf("screen" to screen?.name, *extra)) }
+internal fun <T : Any> Flowable<T>.track(event: String, screen: AnalyticsScreen?) = doOnNext { AnalyticsManager.trackEvent(event, mapOf("screen" to screen?.name)) }
 
 /** Reads this record over the fields of [defaults], so the fields it lacks keep their defaults. */
 internal inline fun <reified T : Any> JsonObject.over(defaults: T): T =
     gson.fromJson(gson.toJsonTree(defaults).asJsonObject.also { d -> entrySet().forEach { (k, v) -> d.add(k, v) } }, T::class.java)
 
-/** Links an item of [type] to a medical record; stores the link and emits its id. */
 internal fun PatientEndpoints.link(recordId: Long, type: String, itemId: Long, screen: AnalyticsScreen?): Flowable<Long> =
     linkToRecord(recordId, mapOf("type" to type, "itemId" to itemId)).map { it.copy(medicalRecordId = recordId) }
         .keepOne().track("Link $type to medical record", screen).map { it.id }
 
-/** Removes the link of an item from a medical record and emits the removed link's id. */
 internal fun PatientEndpoints.unlink(recordId: Long, type: String, itemId: Long, screen: AnalyticsScreen?): Flowable<Long> =
     getRecordLinks(recordId, params("type" to type, "itemId" to itemId)).flatMap { links ->
         val link = links.firstOrNull() ?: throw NoSuchElementException("No $type $itemId in medical record $recordId")
         unlinkFromRecord(recordId, link.id).map { link.id }
-    }.doOnNext { id -> store { it.delete(MedicalRecordLinkModel::class.java) { l -> l.id == id } } }
-        .track("Unlink $type from medical record", screen)
-
-private const val KEY_USER_ID = "user_id"
-private const val KEY_LOGIN = "login"
+    }.doOnNext { id -> store { it.delete(MedicalRecordLinkModel::class.java) { l -> l.id == id } } }.track("Unlink $type from medical record", screen)
 
 class AuthRepository(private val chest: Chest, private val chestAsync: ChestAsync, private val endpoints: PatientEndpoints) {
     fun login(login: String, password: String) = signIn(mapOf("login" to login, "password" to password))
     fun confirm2fAuth(login: String, confirmationCode: String) = signIn(mapOf("login" to login, "confirmationCode" to confirmationCode))
     fun confirmLoginCode(login: String, code: String) = signIn(mapOf("login" to login, "code" to code))
 
-    /** Keeps the signed-in user's id and login once the server accepts the sign-in. */
     private fun signIn(body: JsonBody) = endpoints.createSession(body).flatMap { user ->
-        chest.putLong(KEY_USER_ID, user.id)
-        chestAsync.putString(KEY_LOGIN, user.login).map { user }
+        chest.putLong("user_id", user.id)
+        chestAsync.putString("login", user.login).map { user }
     }
 
     fun logout(): Flowable<Unit> = endpoints.deleteSessions().flatMap { chest.clear(); chestAsync.clear() }
@@ -101,7 +80,6 @@ class AuthRepository(private val chest: Chest, private val chestAsync: ChestAsyn
     )
 }
 
-/** Account and security calls; the interactor keeps the two-factor setting and the running edit flow. */
 class ProfileRepository(private val endpoints: PatientEndpoints, private val security: PatientSecurityInteractor) {
     fun setTwoFactorEnabled(isEnabled: Boolean) =
         endpoints.setTwoFactor(mapOf("isEnabled" to isEnabled)).doOnNext { security.isTwoFactorEnabled = isEnabled }
@@ -120,19 +98,18 @@ class ProfileRepository(private val endpoints: PatientEndpoints, private val sec
         endpoints.updateEditFlow(security.editFlow?.id ?: throw IllegalStateException("No edit flow started"), body)
     }.doOnNext { security.editFlow = it }.asApiResult()
     fun requestContactVerification(type: ContactVerificationType) = endpoints.requestContactVerification(mapOf("type" to type.name))
-    fun confirmDeletePhone(code: String) = endpoints.deleteContact(mapOf("type" to ContactVerificationType.PHONE.name, "code" to code))
-    fun confirmDeleteEmail(code: String) = endpoints.deleteContact(mapOf("type" to ContactVerificationType.EMAIL.name, "code" to code))
-    fun deletePhone() = endpoints.deleteContact(mapOf("type" to ContactVerificationType.PHONE.name))
-    fun deleteEmail() = endpoints.deleteContact(mapOf("type" to ContactVerificationType.EMAIL.name))
+    fun confirmDeletePhone(code: String) = deleteContact(ContactVerificationType.PHONE, code)
+    fun confirmDeleteEmail(code: String) = deleteContact(ContactVerificationType.EMAIL, code)
+    fun deletePhone() = deleteContact(ContactVerificationType.PHONE)
+    fun deleteEmail() = deleteContact(ContactVerificationType.EMAIL)
+    private fun deleteContact(type: ContactVerificationType, code: String? = null) = endpoints.deleteContact(mapOf("type" to type.name, "code" to code))
 }
 
-/** The patient's own data; the interactor keeps the fetched patient. */
 class UserProfileRepository(private val endpoints: PatientEndpoints, private val patientInteractor: PatientInteractor) {
     fun getPatient(): Flowable<PatientModel> = endpoints.getPatient().doOnNext(patientInteractor::save)
     fun getPatientId() = getPatient().map { it.id }
     fun getUserProfile() = getPatientId()
 
-    /** Uploads a new photo first (copied from its content URI into [targetDir]), then saves the profile. */
     fun updateUserProfile(userId: Long, user: LocalPatientUserModel, targetDir: File, contentResolver: ContentResolver): Flowable<Long> {
         val photo = user.photoUri?.let { uri -> endpoints.uploadUri(Uri.parse(uri), targetDir, contentResolver).map { mapOf("photo" to it) } }
             ?: Flowable.just(emptyMap())
@@ -142,15 +119,13 @@ class UserProfileRepository(private val endpoints: PatientEndpoints, private val
     }
 
     fun getPromoCodes(): Flowable<String> = endpoints.getPromoCodes().flatMapIterable { it }.map { it.code }
-    fun submitPatientVerification(patientVerification: PatientVerification) = endpoints.submitVerification(patientVerification)
-        .map { patientVerification.copy(id = it.id) }.keepOne().map { it.id }
+    fun submitPatientVerification(patientVerification: PatientVerification) = endpoints.submitVerification(patientVerification).keepOne().map { it.id }
 }
 
 class TimeZoneRepository(private val endpoints: PatientEndpoints) {
     fun getTimeZoneVersion() = endpoints.getTimeZoneVersion().map { it.version }
     fun getCurrentTimeZone() = endpoints.getCurrentTimeZone()
-    fun updateTimeZone(isAuto: Boolean, timeZoneName: String) =
-        endpoints.updateTimeZone(mapOf("isAuto" to isAuto, "timeZoneName" to timeZoneName))
+    fun updateTimeZone(isAuto: Boolean, timeZoneName: String) = endpoints.updateTimeZone(mapOf("isAuto" to isAuto, "timeZoneName" to timeZoneName))
 
     /** By name when one is given, else the zone nearest to the coordinates. */
     fun searchTimeZone(timeZoneName: String?, latitude: Double?, longitude: Double?) =
@@ -175,13 +150,13 @@ class FeedbackRepository(private val endpoints: PatientEndpoints) {
 class CertificateRepository(private val endpoints: PatientEndpoints) {
     fun connectCertificate(certificate: LocalInsuranceCertificateModel) = endpoints.addInsuranceCertificate(certificate).keepOne().map { it.id }
     fun getRequestCount() = endpoints.getInsuranceCertificates().keepAll().map { it.size.toLong() }
-    fun getActivatedProgram(activatedProgramId: Long) = endpoints.getActivatedProgram(activatedProgramId).keepOne().map { it.id }
+    fun getActivatedProgram(activatedProgramId: Long) =
+        endpoints.getActivatedProgram(activatedProgramId).map { it.over(ProgramModel(activatedProgramId)) }.keepOne().map { it.id }
 }
 
 class SurveyRepository(private val endpoints: PatientEndpoints) {
     fun getSurveySession(surveySessionId: Long) = endpoints.getSurveySession(surveySessionId).keepOne().map { it.id }
-    fun skipSurveyQuestion(surveySessionId: Long, questionId: Long) =
-        answer(surveySessionId, mapOf("questionId" to questionId, "isSkipped" to true))
+    fun skipSurveyQuestion(surveySessionId: Long, questionId: Long) = answer(surveySessionId, mapOf("questionId" to questionId, "isSkipped" to true))
     fun answerSurveyQuestion(surveySessionId: Long, question: SurveyQuestionModel) =
         answer(surveySessionId, mapOf("questionId" to question.id, "selected" to question.selected))
     private fun answer(sessionId: Long, body: JsonBody) =
@@ -196,7 +171,6 @@ class ClinicStatsRepository(private val endpoints: PatientEndpoints) {
     fun sendClinicCallStatistics(clinicId: Long) = endpoints.sendClinicCall(clinicId)
 }
 
-/** Clinic ratings; each accepted rating is told to the dispatcher. */
 class ClinicReviewRepository(private val endpoints: PatientEndpoints, private val dispatcher: ClinicReviewedEventsDispatcher) {
     fun rateClinic(clinicId: Long, timeMark: Int, politenessMark: Int, comfortMark: Int, isRecommend: Boolean, comment: String?) =
         endpoints.rateClinic(clinicId, mapOf("timeMark" to timeMark, "politenessMark" to politenessMark, "comfortMark" to comfortMark,
@@ -208,5 +182,6 @@ class SecondOpinionRepository(private val endpoints: PatientEndpoints) {
 }
 
 class MkbRepository(private val endpoints: PatientEndpoints) {
-    fun getMkb(query: String) = endpoints.getMkb(params("query" to query)).keepAll()
+    fun getMkb(query: String) = endpoints.getMkb(params("query" to query))
+        .map { list -> list.map { MkbModel(it["id"].asLong, it["code"].asString, it["name"].asString) } }.keepAll()
 }

@@ -9,26 +9,22 @@ import me.ondoc.patient.data.PatientEndpoints
 import me.ondoc.patient.data.models.OnlineConsultationsStateModel
 import me.ondoc.patient.libs.network.clinic.data.ClinicEndpoints
 
-/** Clinic lists over the clinic endpoints; every call stores the clinics it fetched. */
 class PatientClinicUseCases(private val endpoints: ClinicEndpoints) : ClinicUseCases {
     private fun clinics(params: Map<String, String>) = endpoints.getClinics(params).keepAll()
 
     override fun countClinicsByCity(withOffset: Boolean, cityId: Long?, query: String?, withChat: Boolean?) =
         clinics(params("cityId" to cityId, "query" to query)).map { list -> list.count { withChat != true || it.chatAllowedUsers != null } }
 
-    override fun getClinicsPage(totalOffset: Long, withOffset: Boolean, sortTypes: List<String>?): Flowable<Pair<Long, Long>> {
-        val offset = if (withOffset) totalOffset else 0L
-        return clinics(params("offset" to offset, "limit" to PAGE_SIZE, "sort" to sortTypes?.joinToString(",")))
-            .map { (offset + it.size) to it.size.toLong() }
-    }
+    override fun getClinicsPage(totalOffset: Long, withOffset: Boolean, sortTypes: List<String>?) =
+        page(totalOffset, withOffset) { clinics(params("offset" to it, "limit" to PAGE_SIZE, sort(sortTypes))) }
 
     override fun countClinics(withOffset: Boolean, filterByCustomization: Boolean, sortTypes: List<String>?) =
-        clinics(params("sort" to sortTypes?.joinToString(","))).map { it.size }
+        clinics(params(sort(sortTypes))).map { it.size }
 
     override fun getClinics(): Flowable<ClinicModel> = clinics(emptyMap()).flatMapIterable { it }
 }
 
-/** Family profiles ([FamilyUserModel], stored) and the relations that give access to them. */
+/** Family profiles (stored) and the relations that give access to them. */
 class PatientFamilyUseCases(private val endpoints: PatientEndpoints) : FamilyUseCases {
     override fun updateFamilyAccessLevels(
         relationId: Long, medicalDataAccessLevel: String?, financesAccessLevel: String?, loyaltyAccessLevel: String?,
@@ -44,8 +40,7 @@ class PatientFamilyUseCases(private val endpoints: PatientEndpoints) : FamilyUse
     override fun freezeProfile(profileId: Long) = endpoints.updateFamilyUser(profileId, mapOf("isFrozen" to true)).keepOne().map { it.id }
     override fun confirmFamilyRelation(relationId: Long) = endpoints.updateFamilyRelation(relationId, mapOf("isConfirmed" to true))
     override fun deleteFamilyRelation(relationId: Long) = endpoints.deleteFamilyRelation(relationId)
-    override fun leaveFamilyRelation(profileId: Long) =
-        endpoints.deleteFamilyUser(profileId).drop(FamilyUserModel::class.java) { it.id == profileId }
+    override fun leaveFamilyRelation(profileId: Long) = endpoints.deleteFamilyUser(profileId).drop(FamilyUserModel::class.java) { it.id == profileId }
     override fun requestFamilyAccess(profileId: Long, targetLogin: String) =
         endpoints.createFamilyRelation(mapOf("profileId" to profileId, "targetLogin" to targetLogin))
     override fun createFamilyProfile(userName: String, userSurname: String, userPatronymic: String?, userBirthday: String) = endpoints
@@ -53,12 +48,12 @@ class PatientFamilyUseCases(private val endpoints: PatientEndpoints) : FamilyUse
         .keepOne().unit()
 }
 
-/** Programs and online consultations. */
 class PatientDoctorsOnlineUseCases(private val endpoints: PatientEndpoints) : DoctorsOnlineUseCases {
     override fun countPrograms(withOffset: Boolean, type: ProgramWrapperType, limit: Int?) =
-        endpoints.getPrograms(params("type" to type.takeIf { it != ProgramWrapperType.ALL }?.name, "limit" to limit)).keepAll()
+        endpoints.getPrograms(params("type" to type.takeIf { it != ProgramWrapperType.ALL }?.name, "limit" to limit))
+            .map { list -> list.map { it.over(ProgramModel(0)) } }.keepAll()
 
-    /** Stores the program and what its record carries (sale settings, certificate, clinic groups, clinic). */
+    /** Stores the program and what its record carries. */
     override fun getProgramDetails(programId: Long): Flowable<Long> = endpoints.getProgram(programId).map { json ->
         val details = gson.fromJson(json, ProgramDetailsResponseModel::class.java)
         store { realm ->
@@ -66,7 +61,7 @@ class PatientDoctorsOnlineUseCases(private val endpoints: PatientEndpoints) : Do
             realm.insertOrUpdate(
                 listOfNotNull(json.over(ProgramModel(programId)), details.saleSettings?.copy(id = programId),
                     details.certificate?.copy(programId = programId), details.clinic) +
-                    // One row per program and group: the program id in the high bits of the row id.
+                    // One row per program and group.
                     details.clinicGroups.map { ProgramClinicGroupModel(programId shl 32 or it.id, programId, it) },
             )
         }
@@ -94,7 +89,7 @@ class PatientDoctorsOnlineUseCases(private val endpoints: PatientEndpoints) : Do
         BiFunction { queue, events -> OnlineConsultationsStateModel(isDoctorsOnlineActive, isSecondOpinionActive, queue, events) },
     )
 
-    /** The numbers and program names of the certificates whose activation is not completed. */
+    /** The numbers and program names of the certificates not completely activated. */
     override fun getUncompletedCertificates(uncompletedActivatedCertificateId: Long?) =
         endpoints.getCertificates(params("id" to uncompletedActivatedCertificateId, "isCompleted" to false))
             .map { list -> list.map { it.number } to list.mapNotNull { it.programName } }

@@ -25,7 +25,6 @@ import java.io.File
 
 // The API calls by domain; PatientApiFacade implements them all.
 
-/** What the medicine and diagnosis screens call, and the endpoints behind every call. */
 interface PatientUsecases : MedicineUseCases, MkbUseCases {
     val endpoints: PatientEndpoints
 }

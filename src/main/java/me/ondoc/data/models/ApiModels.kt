@@ -1,21 +1,13 @@
 package me.ondoc.data.models
 
-import me.ondoc.data.models.local.LocalMkbModel
 import me.ondoc.data.models.local.LocalTreatmentPlanModel
 
-/** The answer of a call that has no content. */
 object RxEmpty
 
 /** A kind of analysis; [scheme] is its form, read one at a time. */
 data class AnalysisSchemeTypeModel(val id: String = "", val name: String = "", val scheme: String? = null)
 
-data class MedicineRequestModel(
-    val name: String = "",
-    val type: String? = null,
-    val unit: String? = null,
-    val dose: Float? = null,
-    val comment: String? = null,
-)
+data class MedicineRequestModel(val name: String = "", val type: String? = null, val unit: String? = null, val dose: Float? = null)
 
 data class CourseRequestModel(val startDate: String = "", val endDate: String? = null, val dose: Float = 0f, val times: List<String> = emptyList())
 
@@ -37,46 +29,20 @@ data class ChatRoomModel(
     val isArchived: Boolean = false,
 )
 
-/** A medicine of the patient; [status] is a [me.ondoc.data.wrappers.MedicinePrescriptionWrapperType] name. */
-data class MedicineModel(
-    val id: Long = 0,
-    val medicine: MedicineRequestModel? = null,
-    val mkb: LocalMkbModel? = null,
-    val status: String? = null,
-    val reaction: String? = null,
-)
+data class MedicineModel(val id: Long = 0, val medicine: MedicineRequestModel? = null, val status: String? = null, val reaction: String? = null)
 
-/** A medication time, course, reminder or intake of a medicine ([kind] tells which). */
-data class MedicationEventModel(
-    val id: Long = 0,
-    val medicineId: Long = 0,
-    val kind: String = "",
-    val timeId: Long? = null,
-    val action: String? = null,
-    val date: String? = null,
-)
+data class MedicationEventModel(val id: Long = 0, val medicineId: Long = 0, val kind: String = "")
 
-/** An item (allergy, note, medicine ...; [type]) linked to a medical record. */
-data class MedicalRecordLinkModel(val id: Long = 0, val medicalRecordId: Long = 0, val type: String = "", val itemId: Long = 0)
+data class MedicalRecordLinkModel(val id: Long = 0, val medicalRecordId: Long = 0, val itemId: Long = 0)
 
-/** An entry of the patient's medical records. */
-data class MedicalRecordModel(val id: Long = 0, val type: String = "", val title: String? = null, val madeAt: String? = null)
+data class MedicalRecordModel(val id: Long = 0, val type: String = "", val title: String? = null)
 
-/** A comment (diary entry) on a medical data item. */
-data class MedicalDataCommentModel(
-    val id: Long = 0,
-    val medicalDataId: Long = 0,
-    val type: String = "",
-    val madeAt: String = "",
-    val comment: String? = null,
-    val mood: String? = null,
-    val files: List<Long>? = null,
-)
+data class MedicalDataCommentModel(val id: Long = 0, val medicalDataId: Long = 0, val type: String = "", val madeAt: String = "", val comment: String? = null)
 
-data class TreatmentPlanModel(val id: Long = 0, val plan: LocalTreatmentPlanModel? = null, val mkb: LocalMkbModel? = null, val isCompleted: Boolean = false)
+data class TreatmentPlanModel(val id: Long = 0, val plan: LocalTreatmentPlanModel? = null, val isCompleted: Boolean = false)
 
 data class SurveySessionModel(val id: Long = 0, val title: String = "", val questions: List<SurveyQuestionModel> = emptyList())
 
-data class SurveyAnswerModel(val id: Long = 0, val surveySessionId: Long = 0, val questionId: Long = 0, val isSkipped: Boolean = false, val selected: List<String> = emptyList())
+data class SurveyAnswerModel(val id: Long = 0, val surveySessionId: Long = 0, val questionId: Long = 0, val isSkipped: Boolean = false)
 
 data class TermsAcceptanceModel(val id: Long = 0, val userId: Long = 0, val termsId: Long = 0)

@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-/** A digital signature on the medical record entry [medicalDataId]: who signed, when (epoch millis) and the signed document. */
+/** [signedAt] is epoch millis; [documentId] is the signed file of the record. */
 data class DigitalSignatureModel(
     val id: Long,
     val medicalDataId: Long,

@@ -2,11 +2,7 @@ package me.ondoc.data.models
 
 import me.ondoc.data.models.local.LocalGarneZoRecordModel
 
-/**
- * An entry of the patient's medical record, stored under its [id] (the medicalDataId) and belonging to
- * the record [medicalRecordId]. [source] is who added it: "user", "clinic" or "doctor"; [date] is epoch
- * millis. The clinic and doctor are looked up in the store by id.
- */
+/** A medical record entry ([id] is its medicalDataId). [source]: "user", "clinic" or "doctor"; [date]: epoch millis. */
 data class GarneZoRecordModel(
     val id: Long,
     val medicalRecordId: Long,

@@ -15,17 +15,12 @@ import retrofit2.http.*
 import terms.UserTerms
 import verification.PatientVerification
 
-/** A JSON request body. */
 typealias JsonBody = Map<String, Any?>
 
 /** Query parameters: equal-field filters, `query` (text search), `offset`/`limit` (paging), `sort`. */
 typealias Params = Map<String, String>
 
-/**
- * The patient API: plain REST resources. POST on a collection creates a record and answers it with its
- * new id; GET on a collection lists its records (filtered by the query parameters); GET/PUT/PATCH/DELETE
- * on collection/{id} reads, replaces, updates or deletes one; a path without an id names one document.
- */
+/** The patient API: REST collections (POST creates, GET lists, {id} reads/replaces/updates/deletes one) and documents. */
 @JvmSuppressWildcards
 interface PatientEndpoints {
     @POST("sessions") fun createSession(@Body b: JsonBody): Flowable<LocalResponseUserModel>
@@ -56,7 +51,7 @@ interface PatientEndpoints {
 
     @GET("patient") fun getPatient(): Flowable<PatientModel>
     @PUT("patient") fun updatePatient(@Body b: JsonBody): Flowable<PatientModel>
-    @POST("patient/verifications") fun submitVerification(@Body b: PatientVerification): Flowable<RecordResponseModel>
+    @POST("patient/verifications") fun submitVerification(@Body b: PatientVerification): Flowable<PatientVerification>
     @GET("promo-codes") fun getPromoCodes(): Flowable<List<PromoCodeResponseModel>>
     @POST("files") fun uploadFile(@Query("name") name: String, @Body b: RequestBody): Flowable<FileModel>
     @GET("counters") fun getCounters(): Flowable<Counters>
@@ -86,71 +81,46 @@ interface PatientEndpoints {
     @PUT("medicines/{id}") fun updateMedicine(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicineModel>
     @PATCH("medicines/{id}") fun patchMedicine(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicineModel>
     @DELETE("medicines/{id}") fun deleteMedicine(@Path("id") id: Long): Flowable<Unit>
-    @POST("medicines/{id}/medications") fun addMedication(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicationEventModel>
-    @POST("medicines/{id}/courses") fun addMedicineCourse(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicationEventModel>
-    @POST("medicines/{id}/reminders") fun addMedicationReminder(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicationEventModel>
-    @POST("medicines/{id}/intakes") fun logMedicationIntake(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicationEventModel>
-    @GET("mkb") fun getMkb(@QueryMap q: Params): Flowable<List<MkbModel>>
+    @POST("medicines/{id}/events") fun addMedicineEvent(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicationEventModel>
+    @GET("mkb") fun getMkb(@QueryMap q: Params): Flowable<List<JsonObject>>
 
     @GET("medical-records") fun getMedicalRecords(@QueryMap q: Params): Flowable<List<MedicalRecordModel>>
     @POST("medical-records/{id}/links") fun linkToRecord(@Path("id") id: Long, @Body b: JsonBody): Flowable<MedicalRecordLinkModel>
     @GET("medical-records/{id}/links") fun getRecordLinks(@Path("id") id: Long, @QueryMap q: Params): Flowable<List<MedicalRecordLinkModel>>
     @DELETE("medical-records/{id}/links/{sub}") fun unlinkFromRecord(@Path("id") id: Long, @Path("sub") sub: Long): Flowable<Unit>
+    @GET("medical-data/{type}/{id}") fun getMedicalData(@Path("type") type: String, @Path("id") id: Long): Flowable<MedicalRecordModel>
+    @POST("medical-data/{type}") fun addMedicalData(@Path("type") type: String, @Body b: Any): Flowable<Unit>
+    @PUT("medical-data/{type}/{id}") fun updateMedicalData(@Path("type") type: String, @Path("id") id: Long, @Body b: Any): Flowable<Unit>
+    @DELETE("medical-data/{type}/{id}") fun deleteMedicalData(@Path("type") type: String, @Path("id") id: Long): Flowable<Unit>
     @GET("medical-data/{type}/{id}/comments") fun getMedicalDataComments(@Path("type") type: String, @Path("id") id: Long): Flowable<List<MedicalDataCommentModel>>
     @POST("medical-data/{type}/{id}/comments") fun addMedicalDataComment(@Path("type") type: String, @Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
     @PUT("medical-data/{type}/{id}/comments/{sub}") fun updateMedicalDataComment(@Path("type") type: String, @Path("id") id: Long, @Path("sub") sub: Long, @Body b: JsonBody): Flowable<Unit>
     @DELETE("medical-data/{type}/{id}/comments/{sub}") fun deleteMedicalDataComment(@Path("type") type: String, @Path("id") id: Long, @Path("sub") sub: Long): Flowable<Unit>
-    @POST("allergies") fun addAllergy(@Body b: Any): Flowable<Unit>
-    @PUT("allergies/{id}") fun updateAllergy(@Path("id") id: Long, @Body b: Any): Flowable<Unit>
-    @DELETE("allergies/{id}") fun deleteAllergy(@Path("id") id: Long): Flowable<Unit>
-    @POST("dental-checkups") fun addDentalCheckup(@Body b: JsonBody): Flowable<Unit>
-    @PUT("dental-checkups/{id}") fun updateDentalCheckup(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("dental-checkups/{id}") fun deleteDentalCheckup(@Path("id") id: Long): Flowable<Unit>
     @POST("teeth") fun saveTooth(@Body b: JsonBody): Flowable<ToothModel>
-    @POST("examinations") fun addExamination(@Body b: JsonBody): Flowable<Unit>
-    @PUT("examinations/{id}") fun updateExamination(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("examinations/{id}") fun deleteExamination(@Path("id") id: Long): Flowable<Unit>
-    @POST("vaccinations") fun addVaccination(@Body b: Any): Flowable<Unit>
-    @PUT("vaccinations/{id}") fun updateVaccination(@Path("id") id: Long, @Body b: Any): Flowable<Unit>
-    @DELETE("vaccinations/{id}") fun deleteVaccination(@Path("id") id: Long): Flowable<Unit>
     @GET("treatment-plans") fun getTreatmentPlans(@QueryMap q: Params): Flowable<List<TreatmentPlanModel>>
     @POST("treatment-plans") fun addTreatmentPlan(@Body b: JsonBody): Flowable<TreatmentPlanModel>
     @PUT("treatment-plans/{id}") fun updateTreatmentPlan(@Path("id") id: Long, @Body b: JsonBody): Flowable<TreatmentPlanModel>
     @PATCH("treatment-plans/{id}") fun patchTreatmentPlan(@Path("id") id: Long, @Body b: JsonBody): Flowable<TreatmentPlanModel>
     @DELETE("treatment-plans/{id}") fun deleteTreatmentPlan(@Path("id") id: Long): Flowable<Unit>
-    @POST("notes") fun addNote(@Body b: Any): Flowable<Unit>
-    @PUT("notes/{id}") fun updateNote(@Path("id") id: Long, @Body b: Any): Flowable<Unit>
-    @DELETE("notes/{id}") fun deleteNote(@Path("id") id: Long): Flowable<Unit>
     @GET("analysis-schemes") fun getAnalysisSchemes(): Flowable<List<AnalysisSchemeTypeModel>>
     @GET("analysis-schemes/{id}") fun getAnalysisScheme(@Path("id") id: String): Flowable<AnalysisSchemeTypeModel>
-    @POST("analyses") fun addAnalysis(@Body b: JsonBody): Flowable<Unit>
-    @PUT("analyses/{id}") fun updateAnalysis(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("analyses/{id}") fun deleteAnalysis(@Path("id") id: Long): Flowable<Unit>
-    @GET("consultations/{id}") fun getConsultation(@Path("id") id: Long): Flowable<MedicalRecordModel>
-    @POST("consultations") fun addConsultation(@Body b: JsonBody): Flowable<Unit>
-    @PUT("consultations/{id}") fun updateConsultation(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("consultations/{id}") fun deleteConsultation(@Path("id") id: Long): Flowable<Unit>
     @GET("digital-signatures/{id}") fun getDigitalSignature(@Path("id") id: Long): Flowable<DigitalSignatureResponseModel>
 
-    @GET("weights") fun getWeights(): Flowable<List<IndicatorResponseModel>>
-    @POST("weights") fun addWeight(@Body b: JsonBody): Flowable<Unit>
-    @PUT("weights/{id}") fun updateWeight(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("weights/{id}") fun deleteWeight(@Path("id") id: Long): Flowable<Unit>
-    @GET("pressures") fun getPressures(): Flowable<List<IndicatorResponseModel>>
-    @POST("pressures") fun addPressure(@Body b: JsonBody): Flowable<Unit>
-    @PUT("pressures/{id}") fun updatePressure(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
-    @DELETE("pressures/{id}") fun deletePressure(@Path("id") id: Long): Flowable<Unit>
+    @GET("indicators/{type}") fun getIndicators(@Path("type") type: String): Flowable<List<IndicatorResponseModel>>
+    @POST("indicators/{type}") fun addIndicator(@Path("type") type: String, @Body b: JsonBody): Flowable<Unit>
+    @PUT("indicators/{type}/{id}") fun updateIndicator(@Path("type") type: String, @Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
+    @DELETE("indicators/{type}/{id}") fun deleteIndicator(@Path("type") type: String, @Path("id") id: Long): Flowable<Unit>
 
     @GET("survey-sessions/{id}") fun getSurveySession(@Path("id") id: Long): Flowable<SurveySessionModel>
     @POST("survey-sessions/{id}/answers") fun addSurveyAnswer(@Path("id") id: Long, @Body b: JsonBody): Flowable<SurveyAnswerModel>
     @GET("insurance-certificates") fun getInsuranceCertificates(): Flowable<List<LocalInsuranceCertificateModel>>
     @POST("insurance-certificates") fun addInsuranceCertificate(@Body b: LocalInsuranceCertificateModel): Flowable<LocalInsuranceCertificateModel>
-    @GET("activated-programs/{id}") fun getActivatedProgram(@Path("id") id: Long): Flowable<ProgramModel>
+    @GET("activated-programs/{id}") fun getActivatedProgram(@Path("id") id: Long): Flowable<JsonObject>
     @DELETE("second-opinion/consultation") fun cancelSecondOpinion(): Flowable<Unit>
-    @GET("programs") fun getPrograms(@QueryMap q: Params): Flowable<List<ProgramModel>>
+    @GET("programs") fun getPrograms(@QueryMap q: Params): Flowable<List<JsonObject>>
     @GET("programs/{id}") fun getProgram(@Path("id") id: Long): Flowable<JsonObject>
     @GET("programs/{id}/limits") fun getProgramLimits(@Path("id") id: Long): Flowable<List<DoctorsOnlineProgramOptionWithLimitModel>>
-    @POST("programs/{id}/activations") fun activateProgram(@Path("id") id: Long): Flowable<RecordResponseModel>
+    @POST("programs/{id}/activations") fun activateProgram(@Path("id") id: Long): Flowable<CertificateDoctorOnlineModel>
     @GET("programs/{id}/agreement") fun getUserAgreement(@Path("id") id: Long): Flowable<UserAgreementResponseModel>
     @GET("doctors-online/queue") fun getQueue(): Flowable<List<DoctorsOnlineQueueViewModel>>
     @POST("doctors-online/queue") fun joinQueue(@Body b: JsonBody): Flowable<DoctorsOnlineQueueViewModel>

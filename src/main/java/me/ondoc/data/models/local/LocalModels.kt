@@ -24,14 +24,8 @@ data class LocalInsuranceCertificateModel(val id: Long = 0, val number: String =
 
 /** Profile fields; [photoUri] is a content URI of a new photo to upload. */
 data class LocalPatientUserModel(
-    val name: String = "",
-    val surname: String = "",
-    val patronymic: String? = null,
-    val birthday: String? = null,
-    val email: String? = null,
-    val phone: String? = null,
-    val photoUri: String? = null,
+    val name: String = "", val surname: String = "", val patronymic: String? = null, val birthday: String? = null,
+    val email: String? = null, val phone: String? = null, val photoUri: String? = null,
 )
 
-/** The signed-in user a login call answers. */
 data class LocalResponseUserModel(val id: Long = 0, val login: String = "", val token: String? = null)

@@ -1,14 +1,8 @@
 package me.ondoc.data.models.response
 
-import me.ondoc.data.models.CertificateDoctorOnlineModel
-import me.ondoc.data.models.ClinicGroupModel
-import me.ondoc.data.models.ClinicModel
-import me.ondoc.data.models.ProgramSaleSettingsModel
+import me.ondoc.data.models.*
 
-/** A stored record, read for its id. */
-data class RecordResponseModel(val id: Long)
-
-data class AppStatusResponseModel(val isBlocked: Boolean = false, val minVersion: String? = null, val message: String? = null)
+data class AppStatusResponseModel(val isBlocked: Boolean = false, val minVersion: String? = null)
 
 data class CurrentUserTimeZoneResponseModel(val isAuto: Boolean = true, val timeZoneName: String = "")
 
@@ -16,13 +10,7 @@ data class TimeZoneServerResponseModel(val id: Long = 0, val name: String = "", 
 
 data class TimeZoneVersionResponseModel(val version: Long = 0)
 
-data class DoctorsOnlineCertificateResponseModel(
-    val id: Long = 0,
-    val number: String = "",
-    val programId: Long? = null,
-    val programName: String? = null,
-    val isCompleted: Boolean = true,
-)
+data class DoctorsOnlineCertificateResponseModel(val id: Long = 0, val number: String = "", val programName: String? = null, val isCompleted: Boolean = true)
 
 /** Clinics split into the patient's ([my]) and the rest; [nextOffset] starts the next page. */
 data class GroupedClinicsResponseModel(val my: List<ClinicModel> = emptyList(), val others: List<ClinicModel> = emptyList(), val nextOffset: Long = 0)
@@ -31,19 +19,15 @@ data class NotificationSettings(val isPushEnabled: Boolean = true, val isEmailEn
 
 data class PatientAuthResponseModel(val id: Long = 0, val login: String = "")
 
-data class UserAgreementResponseModel(val title: String = "", val text: String = "", val url: String? = null)
+data class UserAgreementResponseModel(val title: String = "", val text: String = "")
 
 data class DigitalSignatureResponseModel(val id: Long = 0, val validateUrl: String = "")
 
 data class PromoCodeResponseModel(val id: Long = 0, val code: String = "")
 
-/** A weight ([value]) or pressure ([valueTop]/[valueBottom]) entry as the API sends it. */
 data class IndicatorResponseModel(val id: Long = 0, val madeAt: String = "", val value: Double = 0.0, val valueTop: Int = 0, val valueBottom: Int = 0)
 
-/** What a program record carries besides the program itself. */
 data class ProgramDetailsResponseModel(
-    val saleSettings: ProgramSaleSettingsModel? = null,
-    val certificate: CertificateDoctorOnlineModel? = null,
-    val clinicGroups: List<ClinicGroupModel> = emptyList(),
-    val clinic: ClinicModel? = null,
+    val saleSettings: ProgramSaleSettingsModel? = null, val certificate: CertificateDoctorOnlineModel? = null,
+    val clinicGroups: List<ClinicGroupModel> = emptyList(), val clinic: ClinicModel? = null,
 )

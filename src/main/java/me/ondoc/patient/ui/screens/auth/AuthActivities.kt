@@ -3,21 +3,20 @@ package me.ondoc.patient.ui.screens.auth
 import android.app.Activity
 import android.content.Context
 import intents.*
-import me.ondoc.patient.R
 
-class ConfirmCodeActivity : ExtrasActivity(R.string.nav_confirm_code) {
+class ConfirmCodeActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, code: String) = activity.startScreen<ConfirmCodeActivity>("code" to code)
     }
 }
 
-class IncompatibleCustomActivity : ExtrasActivity(R.string.nav_incompatible_custom) {
+class IncompatibleCustomActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, message: String) = activity.startScreen<IncompatibleCustomActivity>("message" to message)
     }
 }
 
-class PatientAgreementConfirmCodeActivity : ExtrasActivity(R.string.nav_patient_agreement_confirm_code) {
+class PatientAgreementConfirmCodeActivity : ExtrasActivity() {
     companion object {
         fun start(
             context: Context, processKey: String, patientId: Long, profileExists: Boolean, phone: String,
@@ -27,14 +26,14 @@ class PatientAgreementConfirmCodeActivity : ExtrasActivity(R.string.nav_patient_
     }
 }
 
-class PatientAuthActivity : ExtrasActivity(R.string.nav_patient_auth) {
+class PatientAuthActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, phone: String, confirmationType: String) =
             activity.startScreen<PatientAuthActivity>("phone" to phone, "confirmationType" to confirmationType)
     }
 }
 
-class PatientStrongPasswordActivity : ExtrasActivity(R.string.nav_patient_strong_password) {
+class PatientStrongPasswordActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, processKey: String, source: String?) =
             activity.startScreen<PatientStrongPasswordActivity>("processKey" to processKey, "source" to source)

@@ -1,9 +1,8 @@
 package me.ondoc.patient.ui.screens.insurance
 
 import intents.*
-import me.ondoc.patient.R
 
-class InsuranceCertificateConnectActivity : ExtrasActivity(R.string.nav_insurance_certificate_connect) {
+class InsuranceCertificateConnectActivity : ExtrasActivity() {
     companion object {
         fun start(
             clinicId: Long, phone: String, code: String, patientId: Long, policyNumber: String,

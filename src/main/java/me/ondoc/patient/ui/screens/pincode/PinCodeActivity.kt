@@ -18,17 +18,15 @@ class PinCodeActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** A given [pinCode] is the first entry of the new pin, so the screen starts by confirming it. */
+        /** A given [pinCode] is a first entry: the screen starts by confirming it. */
         fun startCreate(activity: Activity, patientId: Long, phone: String, pinCode: String?) =
             start(activity, Mode.Create(patientId, phone, pinCode), null, pinCode?.let { PinCodePanelState.CONFIRM })
 
         fun startCheck(activity: Activity, patientId: Long, phone: String) = start(activity, Mode.Enter(patientId, phone), null)
 
-        fun start(activity: Activity, mode: Mode, deepLink: String?, state: PinCodePanelState? = null) {
-            activity.startActivity(Intent(activity, PinCodeActivity::class.java).putExtra("ARG_MODE", mode).apply {
-                deepLink?.let { putExtra(DeepLinkArgument.KEY, it) }
-                state?.let { putExtra("extra::pin_code_state", it.ordinal) }
-            })
-        }
+        fun start(activity: Activity, mode: Mode, deepLink: String?, state: PinCodePanelState? = null) = activity.startActivity(
+            Intent(activity, PinCodeActivity::class.java).putExtra("ARG_MODE", mode).putExtra(DeepLinkArgument.KEY, deepLink)
+                .putExtra("extra::pin_code_state", state?.ordinal ?: -1)
+        )
     }
 }

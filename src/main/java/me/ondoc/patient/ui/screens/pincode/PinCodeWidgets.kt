@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.children
 import me.ondoc.patient.R
 import presentation.PinButtonClickListener
 
@@ -14,7 +15,6 @@ enum class PinButtonType(val digit: Char? = null) {
     ERASE, BIOMETRY,
 }
 
-/** The first (or only) entry of a pin, or confirming a new one. */
 enum class PinCodePanelState {
     ENTER, CONFIRM;
 
@@ -34,7 +34,7 @@ enum class PinIndicatorState(val iconRes: Int) {
     }
 }
 
-/** A key whose type is its android:tag; shows its icon if it has one, else its digit or name. */
+/** A key whose type is its android:tag; shows its icon, else its digit or the erase label. */
 class PinButtonView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     private val type = PinButtonType.valueOf(tag as String)
@@ -46,31 +46,20 @@ class PinButtonView(context: Context, attrs: AttributeSet?) : AppCompatTextView(
         updateAppearance()
     }
 
-    fun setPinButtonClickListener(listener: PinButtonClickListener) {
-        this.listener = listener
-    }
+    fun setPinButtonClickListener(listener: PinButtonClickListener) { this.listener = listener }
 
-    fun setIcon(drawable: Drawable) {
-        icon = drawable
-    }
+    fun setIcon(drawable: Drawable) { icon = drawable }
 
     fun updateAppearance() {
         setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
-        text = when {
-            icon != null -> null
-            type == PinButtonType.ERASE -> context.getText(R.string.pin_code_erase)
-            type == PinButtonType.BIOMETRY -> context.getText(R.string.pin_code_biometry)
-            else -> type.digit.toString()
-        }
+        text = if (icon != null || type == PinButtonType.BIOMETRY) null else type.digit?.toString() ?: context.getText(R.string.pin_code_erase)
     }
 }
 
 /** The first [count][updateIndicators] indicators show a state, the rest stay empty. */
 class PinCodeIndicatorsPanelView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    fun updateIndicators(state: PinIndicatorState, count: Int) {
-        for (i in 0 until childCount) {
-            (getChildAt(i) as PinIndicatorView).setState(if (i < count) state else PinIndicatorState.NOT_FILLED)
-        }
+    fun updateIndicators(state: PinIndicatorState, count: Int) = children.forEachIndexed { i, indicator ->
+        (indicator as PinIndicatorView).setState(if (i < count) state else PinIndicatorState.NOT_FILLED)
     }
 }

@@ -1,17 +1,8 @@
 package me.ondoc.patient.ui.screens.settings
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import fragmenthost.BodyFragment
 import me.ondoc.patient.R
-import screens.ScreenBody
+import me.ondoc.patient.core.navigation.Destination
 
 /** Shows its title and the "source" argument it was opened with. */
-class EsiaFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ComposeView(inflater.context).apply {
-            setContent { ScreenBody(R.string.screen_esia, mapOf("source" to arguments?.getString("source"))) }
-        }
-}
+class EsiaFragment : BodyFragment(R.string.screen_esia, { Destination.Esia(arguments?.getString("source")) })

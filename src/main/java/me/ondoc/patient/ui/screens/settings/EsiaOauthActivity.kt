@@ -5,10 +5,9 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import esia.Mode
 import intents.*
-import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 
-class EsiaOauthActivity : ExtrasActivity(R.string.nav_esia_oauth) {
+class EsiaOauthActivity : ExtrasActivity() {
     companion object {
         fun start(
             launcher: ActivityResultLauncher<Intent>, processKey: String, destination: Destination?, mode: Mode, patientId: Long?,

@@ -2,9 +2,8 @@ package me.ondoc.platform.ui.screens.util
 
 import android.app.Activity
 import intents.*
-import me.ondoc.patient.R
 
-class ImageViewerActivity : ExtrasActivity(R.string.nav_image_viewer) {
+class ImageViewerActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, images: LongArray, index: Int) =
             activity.startScreen<ImageViewerActivity>("images" to images, "index" to index)

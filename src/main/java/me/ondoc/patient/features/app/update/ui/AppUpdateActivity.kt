@@ -2,10 +2,9 @@ package me.ondoc.patient.features.app.update.ui
 
 import android.app.Activity
 import intents.*
-import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 
-class AppUpdateActivity : ExtrasActivity(R.string.nav_app_update) {
+class AppUpdateActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, update: Destination.AppUpdate) = activity.startScreen<AppUpdateActivity>("update" to update)
     }

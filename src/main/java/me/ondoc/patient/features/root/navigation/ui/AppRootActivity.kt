@@ -8,18 +8,27 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.remember
 import app.navigation.composables.DestinationHost
+import base.BaseFragment
 import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
 import navigator.DestinationIntents
 
 /** The launcher: renders the destination it was started with, the app root when none. */
-class AppRootActivity : AppCompatActivity() {
+class AppRootActivity : AppCompatActivity(), BaseFragment.HostScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.hide() // the screens draw their own top bar
+        supportActionBar?.hide() // the screens draw their own top bar; a hosted fragment's scaffold shows this one
         val destination = DestinationIntents.destinationOf(intent) ?: Destination.AppRoot
         setContent { MaterialTheme { DestinationHost.Render(destination, remember { BottomSheetState() }) } }
+    }
+
+    override fun onSupportNavigateUp() = true.also { onBackPressedDispatcher.onBackPressed() }
+
+    /** Loads a hosted fragment's screen again: it makes its views anew and starts again. */
+    override fun reload() = supportFragmentManager.fragments.forEach {
+        supportFragmentManager.beginTransaction().detach(it).commit()
+        supportFragmentManager.beginTransaction().attach(it).commit()
     }
 
     companion object {

@@ -8,6 +8,5 @@ import retrofit2.http.QueryMap
 /** The clinic list of the patient API, as the clinic screens page through it. */
 @JvmSuppressWildcards
 interface ClinicEndpoints {
-    /** Clinics filtered by equal fields, `query`, `offset`/`limit` and `sort` (see PatientEndpoints). */
     @GET("clinics") fun getClinics(@QueryMap params: Map<String, String>): Flowable<List<ClinicModel>>
 }

@@ -13,36 +13,29 @@ import io.realm.f1_2
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
 
-/**
- * A form adding a clinic (name, address) to the store; the result is RESULT_OK with "extra::clinic_id"
- * (id, name) and "extra::place" (latitude, longitude, address), or cancelled by Back. "extra::clinic"
- * fills the name in; "extra::mode" is shown under the title.
- */
+/** Adds a clinic (name, address) to the store; the result is it as a pick ("extra::clinic_id", "extra::place"). */
 class AddClinicActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.add_clinic)
         supportActionBar?.subtitle = intent.getStringExtra("extra::mode")
-        val form = LinearLayout(this)
-        form.orientation = LinearLayout.VERTICAL
         val name = EditText(this).apply { setHint(R.string.clinic_name); setText(intent.getStringExtra("extra::clinic")) }
         val address = EditText(this).apply { setHint(R.string.clinic_address) }
         val save = Button(this).apply { setText(R.string.ok) }
         save.setOnClickListener { save(name, address.text.toString().trim().ifEmpty { null }) }
-        listOf(name, address, save).forEach(form::addView)
-        setContentView(form)
+        setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; listOf(name, address, save).forEach(::addView) })
     }
 
     private fun save(nameView: EditText, address: String?) {
         val name = nameView.text.toString().trim()
         if (name.isEmpty()) return run { nameView.error = getString(R.string.clinic_name) }
+        // Clinics added here get negative ids, so they never clash with the server's.
         val id = f1_2.b().use { realm ->
-            // Clinics added here get negative ids, so they never clash with the server's.
             val id = minOf(realm.findAll(ClinicModel::class.java).minOfOrNull { it.id } ?: 0L, 0L) - 1
             realm.executeTransaction { it.insertOrUpdate(ClinicModel(id, name, address = address)) }
             id
         }
-        val place: Triple<Double?, Double?, String?> = Triple(null, null, address)
+        val place = Triple<Double?, Double?, String?>(null, null, address)
         setResult(RESULT_OK, Intent().putExtras(Bundles.bundleOf("extra::clinic_id" to (id to name), "extra::place" to place)))
         finish()
     }

@@ -3,7 +3,6 @@ package me.ondoc.patient.ui.screens.doctors.editing
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import doctor.AddDoctorPresenter
@@ -16,49 +15,28 @@ import org.koin.android.ext.android.get
 /** Adds the user's own doctor: the form, then the created doctor or the error. */
 class AddDoctorActivity : AppCompatActivity(), AddDoctorView {
 
-    private lateinit var presenter: AddDoctorPresenter<AddDoctorActivity>
-    private lateinit var name: EditText
-    private lateinit var surname: EditText
-    private lateinit var patronymic: EditText
-    private lateinit var city: EditText
-    private lateinit var specialization: EditText
     private lateinit var status: TextView
     private lateinit var result: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "Add doctor"
-        presenter = AddDoctorPresenter(get(), get())
+        val presenter = AddDoctorPresenter<AddDoctorActivity>(get(), get())
         val root = column()
-        name = root.field("Name")
-        surname = root.field("Surname")
-        patronymic = root.field("Patronymic")
-        city = root.field("City id")
-        specialization = root.field("Specialization id")
+        val fields = listOf("Name", "Surname", "Patronymic", "City id", "Specialization id").map { root.field(it) }
         root.button("Add") {
-            presenter.addDoctor(
-                name.text.toString().trim(),
-                surname.text.toString().trim(),
-                patronymic.text.toString().trim().ifEmpty { null },
-                city.text.toString().trim().toLongOrNull() ?: -1,
-                specialization.text.toString().trim().toLongOrNull() ?: -1,
-            )
+            val (name, surname, patronymic, city, specialization) = fields.map { it.text.toString().trim() }
+            presenter.addDoctor(name, surname, patronymic.ifEmpty { null }, city.toLongOrNull() ?: -1, specialization.toLongOrNull() ?: -1)
         }
         status = root.label()
         result = root.label()
         setContentView(root.scrolling())
-        presenter.attach(this, this, savedStateRegistry)
+        presenter.attach(this, this)
     }
 
     override fun showProgress() = onAddDoctorProgress(true)
 
-    override fun onAddDoctorProgress(isInProgress: Boolean, error: Throwable?) {
-        status.text = when {
-            error != null -> "Error: ${error.message ?: error}"
-            isInProgress -> "Adding…"
-            else -> ""
-        }
-    }
+    override fun onAddDoctorProgress(isInProgress: Boolean, error: Throwable?) = status.showProgress(isInProgress, error, "Adding…")
 
     override fun showDoctorDetails(
         doctor: ValuePair<Long, ValueTriple<String, String, String?>>,
@@ -72,7 +50,7 @@ class AddDoctorActivity : AppCompatActivity(), AddDoctorView {
             "№ ${doctor.first}: " + listOfNotNull(surname, name, patronymic).joinToString(" "),
             specializations.joinToString { it.second }.ifEmpty { null },
             address.third,
-            address.first?.let { "${address.first}, ${address.second}" },
+            address.first?.let { "$it, ${address.second}" },
             avatarUrl.ifEmpty { null },
         ).joinToString("\n")
     }

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import intents.*
-import me.ondoc.patient.R
 
-class PlacesSearchActivity : ExtrasActivity(R.string.nav_places_search) {
+class PlacesSearchActivity : ExtrasActivity() {
     companion object {
         fun start(
             activity: Activity, launcher: ActivityResultLauncher<Intent>, query: String?, city: String?, selectedPlace: String?,

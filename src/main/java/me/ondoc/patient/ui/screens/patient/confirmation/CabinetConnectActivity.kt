@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import intents.*
-import me.ondoc.patient.R
 
-class CabinetConnectActivity : ExtrasActivity(R.string.nav_cabinet_connect) {
+class CabinetConnectActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, phone: String, isProfileData: Boolean, policy: String?) =
             activity.startScreen<CabinetConnectActivity>("phone" to phone, "isProfileData" to isProfileData, "policy" to policy)

@@ -4,9 +4,11 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import app.location.toLocation
 import androidx.appcompat.app.AlertDialog
 import clinicui.ClinicSearchIds
 import com.google.android.gms.location.LocationListener
+import com.google.android.gms.maps.model.LatLng
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
 import playservices.PlayServicesClient
@@ -55,11 +57,8 @@ abstract class BaseClinicSearchFragment : SearchOverlayFragment(), View.OnClickL
     /** Clinics without coordinates come last when nearest come first. */
     override fun order(clinics: List<ClinicModel>): List<ClinicModel> {
         val here = location?.takeIf { nearestFirst } ?: return clinics.sortedBy { it.name }
-        val distance = FloatArray(1)
-        return clinics.sortedBy {
-            if (it.latitude == null || it.longitude == null) return@sortedBy Float.MAX_VALUE
-            Location.distanceBetween(here.latitude, here.longitude, it.latitude!!, it.longitude!!, distance)
-            distance[0]
+        return clinics.sortedBy { c ->
+            c.latitude?.let { lat -> c.longitude?.let { here.distanceTo(LatLng(lat, it).toLocation()) } } ?: Float.MAX_VALUE
         }
     }
 }

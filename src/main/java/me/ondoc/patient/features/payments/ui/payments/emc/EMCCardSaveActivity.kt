@@ -2,10 +2,9 @@ package me.ondoc.patient.features.payments.ui.payments.emc
 
 import android.content.Context
 import intents.*
-import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 
-class EMCCardSaveActivity : ExtrasActivity(R.string.nav_emc_card_save) {
+class EMCCardSaveActivity : ExtrasActivity() {
     companion object {
         fun start(
             context: Context, cardId: Long?, destination: Destination?, saveCard: Boolean, cardNumber: String?, processKey: String,

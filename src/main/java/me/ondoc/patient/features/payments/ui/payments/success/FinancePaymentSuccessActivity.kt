@@ -2,10 +2,9 @@ package me.ondoc.patient.features.payments.ui.payments.success
 
 import android.content.Context
 import intents.*
-import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 
-class FinancePaymentSuccessActivity : ExtrasActivity(R.string.nav_finance_payment_success) {
+class FinancePaymentSuccessActivity : ExtrasActivity() {
     companion object {
         fun start(context: Context, destination: Destination?, processKey: String) =
             context.startScreen<FinancePaymentSuccessActivity>("destination" to destination, "processKey" to processKey)

@@ -2,9 +2,8 @@ package me.ondoc.patient.ui.screens.settings.security.highsecurity
 
 import android.app.Activity
 import intents.*
-import me.ondoc.patient.R
 
-class HighSecurityActivity : ExtrasActivity(R.string.nav_high_security) {
+class HighSecurityActivity : ExtrasActivity() {
     companion object {
         fun start(
             activity: Activity, isBiometricAvailable: Boolean, showPinIsSet: Boolean, showBiometricIsSet: Boolean,

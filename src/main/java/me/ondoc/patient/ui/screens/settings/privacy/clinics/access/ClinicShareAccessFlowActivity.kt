@@ -2,9 +2,8 @@ package me.ondoc.patient.ui.screens.settings.privacy.clinics.access
 
 import android.app.Activity
 import intents.*
-import me.ondoc.patient.R
 
-class ClinicShareAccessFlowActivity : ExtrasActivity(R.string.nav_clinic_share_access) {
+class ClinicShareAccessFlowActivity : ExtrasActivity() {
     companion object {
         fun start(activity: Activity, clinicId: Long, shareAccessId: Long) =
             activity.startScreen<ClinicShareAccessFlowActivity>("clinicId" to clinicId, "shareAccessId" to shareAccessId)

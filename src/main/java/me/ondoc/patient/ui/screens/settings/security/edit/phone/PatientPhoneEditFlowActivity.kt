@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import intents.*
-import me.ondoc.patient.R
 
-class PatientPhoneEditFlowActivity : ExtrasActivity(R.string.nav_patient_phone_edit) {
+class PatientPhoneEditFlowActivity : ExtrasActivity() {
     companion object {
         fun start(launcher: ActivityResultLauncher<Intent>, phone: String, processKey: String) =
             launcher.launchScreen<PatientPhoneEditFlowActivity>("phone" to phone, "processKey" to processKey)

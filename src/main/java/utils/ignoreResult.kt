@@ -1,4 +1,0 @@
-package utils
-
-@Suppress("UNUSED_PARAMETER")
-fun ignoreResult(result: Any?) = Unit

@@ -1,0 +1,56 @@
+package medicine
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.FrameLayout
+import app.programs.*
+import me.ondoc.patient.core.navigation.Destination.MedicineAddEdit
+import me.ondoc.patient.features.root.navigation.ui.AppRootActivity
+import medicineedit.MedicineEditFragment
+import navigator.DestinationIntents
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.Shadows.shadowOf
+import testing.StandIn
+import testing.waitFor
+
+class MedicineTest : StandInTest() {
+    private fun editor(id: Long) = buildActivity(AppRootActivity::class.java, DestinationIntents.intentFor(Intent(), MedicineAddEdit(id)))
+        .setup().get().supportFragmentManager.run {
+            waitFor { fragments.any { it.view != null } }
+            fragments[0] as MedicineEditFragment
+        }
+
+    @Test
+    fun deletesThenShowsTheError() {
+        val id = seed("medicines", """{"name":"Aspirin"}""")
+        val screen = editor(id).requireActivity().apply { click("Delete") }
+        waitFor { screen.isFinishing }
+        val again = editor(id).requireActivity().apply { click("Delete") }
+        waitFor { "Error: HTTP 404" in again.shown() }
+    }
+
+    @Test
+    fun offersMkbAndTheNewestQuerysSuggestions() {
+        seed("medicaments", """{"name":"Xarelto"}""")
+        seed("medicaments", """{"name":"Xanax"}""")
+        seed("mkb", """{"code":"I10","name":"Hypertension"}""")
+        val editor = editor(-1)
+        val (name, diagnosis) = editor.requireActivity().fields()
+        diagnosis.setText("hyper")
+        waitFor { editor.mkbAdapter.count == 1 }
+        editor.mkbAdapter.getView(0, null, FrameLayout(editor.requireContext())).performClick()
+        assertEquals("I10 Hypertension", "${diagnosis.text}")
+        val suggestions = { editor.namePopup.listView?.adapter?.run { List(count) { getItem(it) } } }
+        name.setText("xa")
+        Thread.sleep(1000)
+        // The older answer is queued, the newer held by the server: the older must not show.
+        synchronized(StandIn.server) {
+            name.setText("xare")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotEquals(2, suggestions()?.size)
+        }
+        waitFor { suggestions() == listOf("Xarelto") }
+    }
+}

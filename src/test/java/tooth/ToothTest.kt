@@ -1,0 +1,36 @@
+package tooth
+
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.programs.*
+import me.ondoc.data.models.local.LocalToothModel
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class ToothTest : StandInTest() {
+    @Test
+    fun submitPathsAndRecreation() {
+        val editor = buildActivity(ToothActivity::class.java, Intent().putExtra(ToothActivity.EXTRA_TOOTH, LocalToothModel(11, "caries"))).setup()
+        val texts = { editor.get().fields().map { "${it.text}" } }
+        editor.get().click("Save")
+        assertTrue("Nothing changed" in editor.get().shown())
+        editor.get().fields()[1].setText("pain")
+        editor.recreate()
+        assertEquals(listOf("caries", "pain", ""), texts())
+        editor.get().click("Reset")
+        editor.get().click("Save")
+        assertTrue("values are back" in editor.get().shown())
+        assertEquals(listOf("caries", "", ""), texts())
+        editor.get().fields()[0].setText("filled")
+        editor.get().click("Save")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("DEPRECATION")
+        assertEquals(LocalToothModel(11, "filled"), shadowOf(editor.get()).resultIntent.getSerializableExtra(ToothActivity.EXTRA_TOOTH))
+    }
+}
