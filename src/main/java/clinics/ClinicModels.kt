@@ -4,6 +4,6 @@ import me.ondoc.data.models.ClinicModel
 
 object ClinicModels {
     object Logos {
-        data class ClinicWithLogo(val clinic: ClinicModel, val logoUrl: String?)
+        data class ClinicWithLogo(val clinic: ClinicModel)
     }
 }

@@ -40,7 +40,8 @@ class MedicineTest : StandInTest() {
         val (name, diagnosis) = editor.requireActivity().fields()
         diagnosis.setText("hyper")
         waitFor { editor.mkbAdapter.count == 1 }
-        editor.mkbAdapter.getView(0, null, FrameLayout(editor.requireContext())).performClick()
+        val row = editor.mkbAdapter.getView(0, null, FrameLayout(editor.requireContext()))
+        row.performClick()
         assertEquals("I10 Hypertension", "${diagnosis.text}")
         val suggestions = { editor.namePopup.listView?.adapter?.run { List(count) { getItem(it) } } }
         name.setText("xa")
@@ -52,5 +53,10 @@ class MedicineTest : StandInTest() {
             assertNotEquals(2, suggestions()?.size)
         }
         waitFor { suggestions() == listOf("Xarelto") }
+        // A row left over from a destroyed screen reports nothing.
+        editor.parentFragmentManager.beginTransaction().remove(editor).commitNow()
+        diagnosis.setText("")
+        row.performClick()
+        assertEquals("", "${diagnosis.text}")
     }
 }

@@ -1,7 +1,8 @@
 package clinic.feed
 
 import android.app.Activity
-import android.content.Intent
+import android.content.*
+import android.content.res.Resources
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import app.programs.all
@@ -10,10 +11,13 @@ import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import me.ondoc.patient.features.root.navigation.ui.AppRootActivity
+import me.ondoc.patient.ui.screens.search.ClinicSearchNewActivity
 import navigator.DestinationIntents
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import testing.StandIn
@@ -25,24 +29,49 @@ class ClinicFeedFragmentTest {
         StandIn.reset()
     }
 
-    @Test
-    fun showsTheFourRowsAndMarksThePickedClinicFavorite() {
-        val screen = Robolectric.buildActivity(AppRootActivity::class.java, DestinationIntents.intentFor(Intent(), Destination.MyClinics)).setup().get()
+    private val screen = Robolectric.buildActivity(AppRootActivity::class.java, DestinationIntents.intentFor(Intent(), Destination.MyClinics)).setup().get()
+
+    private fun feed(): RecyclerView {
         val feed = { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? ClinicFeedFragment)?.view } }
         waitFor { feed() != null }
-        val list = feed() as RecyclerView
         // Compose lays Android views out when it draws, which Robolectric skips.
-        list.measure(0, 0)
-        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        return (feed() as RecyclerView).apply {
+            measure(0, 0)
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+    }
+
+    private fun RecyclerView.texts(id: Int) = all().filterIsInstance<TextView>().filter { it.id == id }.joinToString("|") { it.text }
+
+    @Test
+    fun showsTheFourRowsAndEachButtonReports() {
+        val list = feed()
+        assertEquals(4, list.all().filterIsInstance<ImageView>().count { it.drawable != null })
+        assertEquals("Find your clinic|Add your clinic to favorites|Medical records|Bonus for a review", list.texts(R.id.ife_tv_title))
         assertEquals(
-            "Find your clinic|Find clinic|Add your clinic to favorites|Add clinic|Medical records|More info|Bonus for a review|More info",
-            list.all().filterIsInstance<TextView>().filter { it.id != R.id.ife_tv_description }.joinToString("|") { it.text },
+            "Your clinics will be shown here|Your favorite clinics are always at hand|Keep your medical records in the app|Rate your clinic and get a bonus",
+            list.texts(R.id.ife_tv_description),
         )
-        list.all().first { it is Button && it.text == "Add clinic" }.performClick()
+        val (find, favorite, records, bonus) = list.all().filterIsInstance<Button>()
+        find.performClick()
+        assertEquals(ClinicSearchNewActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val opened = listOf(records, bonus).map { it.performClick(); DestinationIntents.destinationOf(shadowOf(screen).nextStartedActivity) }
+        assertEquals(listOf(Destination.Health, Destination.InviteClinicBonus), opened)
+        favorite.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult.intent
         val oak = ClinicModel(7, "Oak")
         f1_2.b().executeTransaction { it.insertOrUpdate(oak) }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("extra::clinic_id", 7L to "Oak"))
         assertEquals(oak.copy(isFavorite = true), ClinicModel.findById(f1_2.b(), 7))
+    }
+
+    @Test
+    fun customBrandingPutsTheAppNameIntoTheRecordsRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val branded = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            override fun getBoolean(id: Int) = id == R.bool.custom_branding || super.getBoolean(id)
+        }
+        loadKoinModules(module { single<Context> { object : ContextWrapper(app) { override fun getResources() = branded } } })
+        assertTrue("Keep your medical records in the app Patient" in feed().texts(R.id.ife_tv_description))
     }
 }

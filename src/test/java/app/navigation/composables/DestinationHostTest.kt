@@ -13,7 +13,7 @@ import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import io.realm.f1_2
 import java.lang.reflect.Modifier
-import me.ondoc.data.models.GarneZoRecordModel
+import me.ondoc.data.models.*
 import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
 import me.ondoc.patient.core.navigation.Destination.*
@@ -58,6 +58,17 @@ class DestinationHostTest {
             if (d == Story) rule.onAllNodes(hasClickAction()).assertCountEquals(0)
             else rule.onNode(hasClickAction()).performClick().also { s.onActivity { assertTrue(it.isFinishing) } }
         }
+    }
+
+    @Test
+    fun profilesShowTheirStoredProvider() {
+        f1_2.b().executeTransaction {
+            it.insertOrUpdate(ClinicModel(4, "Oak", address = "Elm st"))
+            it.insertOrUpdate(DoctorModel(5, "Ann", "Lee", specializations = listOf(SpecializationModel(1, "Cardiology"))))
+        }
+        launch(ClinicProfile(ClinicProfile.Args.ById(false, 4))).use { listOf("Oak", "Elm st").forEach { rule.onNodeWithText(it).assertExists() } }
+        launch(DoctorProfile(5)).use { listOf("Lee Ann", "Cardiology").forEach { rule.onNodeWithText(it).assertExists() } }
+        launch(DoctorProfile(6)).use { rule.onAllNodesWithText("Cardiology").assertCountEquals(0) }
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.programs.all
 import app.programs.seed
+import app.location.toLocation
+import com.google.android.gms.maps.model.LatLng
 import me.ondoc.patient.R
 import me.ondoc.patient.features.clinic.profile.ui.ClinicProfileActivity
 import me.ondoc.patient.ui.screens.clinics.editing.AddClinicActivity
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import pd.LocationApiClient
 import testing.StandIn
 import testing.waitFor
 
@@ -91,5 +94,24 @@ class ClinicSearchTest {
         form.window.decorView.all().first { it is Button }.performClick()
         shadowOf(activity).receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         activity.assertPicked(-1L to "West Clinic", Triple(null, null, null))
+    }
+
+    @Test
+    fun nearestFirstOnlyWhileTheLocationIsKnownAndUpdated() {
+        seed("clinics", """{"name":"Zenith Clinic","latitude":70,"longitude":30}""")
+        val screen = Robolectric.buildActivity(SelectClinicActivity::class.java, Intent().putExtra("extra::query", "Clinic")).setup()
+        val results = screen.get().supportFragmentManager.fragments.single() as ClinicSearchResultsFragment
+        val names = { results.rows().map { it.substringBefore(" ") } }
+        waitFor { names().size == 3 }
+        results.filterButton().performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        assertEquals(listOf("North", "South", "Zenith"), names())
+        val device = results.playServicesClient.locationClient.googleApiClient as LocationApiClient
+        device.location = LatLng(69.0, 30.0).toLocation()
+        assertEquals(listOf("Zenith", "North", "South"), names())
+        screen.pause().stop()
+        device.location = LatLng(60.0, 30.0).toLocation()
+        assertEquals(listOf("Zenith", "North", "South"), names())
     }
 }

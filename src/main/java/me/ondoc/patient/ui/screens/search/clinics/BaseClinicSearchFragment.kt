@@ -4,6 +4,7 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import app.location.invalidLocation
 import app.location.toLocation
 import androidx.appcompat.app.AlertDialog
 import clinicui.ClinicSearchIds
@@ -18,7 +19,8 @@ import searchoverlay.SearchOverlayFragment
 abstract class BaseClinicSearchFragment : SearchOverlayFragment(), View.OnClickListener, LocationListener {
     lateinit var playServicesClient: PlayServicesClient
         private set
-    private var location: Location? = null
+    /** The placeholder until the first update: no real position is known yet. */
+    private var location: Location = invalidLocation.value
     private var nearestFirst = false
 
     abstract fun filterButtonLayout(): Int
@@ -56,7 +58,7 @@ abstract class BaseClinicSearchFragment : SearchOverlayFragment(), View.OnClickL
 
     /** Clinics without coordinates come last when nearest come first. */
     override fun order(clinics: List<ClinicModel>): List<ClinicModel> {
-        val here = location?.takeIf { nearestFirst } ?: return clinics.sortedBy { it.name }
+        val here = location.takeIf { nearestFirst && it !== invalidLocation.value } ?: return clinics.sortedBy { it.name }
         return clinics.sortedBy { c ->
             c.latitude?.let { lat -> c.longitude?.let { here.distanceTo(LatLng(lat, it).toLocation()) } } ?: Float.MAX_VALUE
         }
