@@ -26,9 +26,12 @@ abstract class BaseViewModel<S, E, F>(initialState: S) : ViewModel() {
     protected fun sendEffect(effect: F) = effectChannel.trySend(effect)
 }
 
-/** Runs [action] off the main thread and hands its outcome, as an event, to [BaseViewModel.handle] on the main thread. */
+/**
+ * Runs [action] off the main thread and hands its outcome, as an event, to [BaseViewModel.handle] on the main thread.
+ * It starts by a post, so even a quick outcome comes after the reduction that launched it.
+ */
 fun <S, E, F, R> launchAction(viewModel: BaseViewModel<S, E, F>, action: suspend () -> R, onSuccess: (R) -> E, onFailure: (Throwable) -> E) =
-    viewModel.viewModelScope.launch {
+    viewModel.viewModelScope.launch(Dispatchers.Main) {
         val result = withContext(Dispatchers.IO) { runCatching { action() } }
         viewModel.handle(result.fold(onSuccess, onFailure))
     }
