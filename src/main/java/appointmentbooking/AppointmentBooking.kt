@@ -25,7 +25,7 @@ class StartAppointmentBookingFromClinicUseCase {
 
 class StartAppointmentBookingFromDoctorUseCase {
     fun execute(doctorId: Long, kClass: DestinationClassWrapper, destinationParams: DestinationParams): BookingStep<*, *, *> {
-        val doctor = f1_2.b().use { realm -> realm.findFirst(DoctorModel::class.java) { it.id == doctorId } }
+        val doctor = f1_2.b().use { DoctorModel.findById(it, doctorId) }
             ?: throw NoSuchElementException("Doctor $doctorId is not available for booking")
         return BookingStep.Doctor(doctor, destinationParams, kClass)
     }

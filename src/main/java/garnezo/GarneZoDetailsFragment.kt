@@ -97,7 +97,7 @@ class GarneZoDetailsViewModel(private val view: GarneZoDetailsFragment) : MedDat
         render(GarneZoDetailsState(
             record,
             record.clinicId?.let { ClinicModel.findById(realm, it) },
-            record.doctorId?.let { id -> realm.findFirst(DoctorModel::class.java) { it.id == id } },
+            record.doctorId?.let { DoctorModel.findById(realm, it) },
             realm.findAll(DigitalSignatureModel::class.java).filter { it.medicalDataId == record.id },
         ))
         view.onLoadingStateChanged(false, null)
@@ -117,7 +117,7 @@ class GarneZoDetailsViewModel(private val view: GarneZoDetailsFragment) : MedDat
             showDate(record.date)
             setSource(record.source, record.patient)
             setDoctor(state.doctor?.run {
-                MiniDoctorViewModel(id, listOfNotNull(surname, name, patronymic).joinToString(" "), specializations.firstOrNull()?.name)
+                MiniDoctorViewModel(id, fullName, specializations.firstOrNull()?.name)
             })
             setClinic(state.clinic?.run { MiniClinicViewModel(id, name, address) })
             setConsultationType(record.consultationType, record.serviceName)

@@ -20,8 +20,7 @@ fun clinicProviderState(clinicId: Long): ProviderState = f1_2.b().use { realm ->
 
 /** The stored doctor as a provider; Hidden while the store does not hold it. */
 fun doctorProviderState(doctorId: Long): ProviderState = f1_2.b().use { realm ->
-    realm.findFirst(DoctorModel::class.java) { it.id == doctorId }
-        ?.let { ProviderState.Doctor(DoctorWithSpecializationsState(it, it.specializations)) } ?: ProviderState.Hidden
+    DoctorModel.findById(realm, doctorId)?.let { ProviderState.Doctor(DoctorWithSpecializationsState(it, it.specializations)) } ?: ProviderState.Hidden
 }
 
 /** A profile screen's provider: a clinic's name and address, or a doctor's name and specializations. */
@@ -30,7 +29,7 @@ fun ProviderCard(key: Any, state: () -> ProviderState) {
     val lines = when (val provider = remember(key, state)) {
         is ProviderState.Clinic -> provider.clinicWithLogo.clinic.run { listOfNotNull(name, address) }
         is ProviderState.Doctor -> provider.doctorWithSpecializationsState.run {
-            listOf(listOfNotNull(doctor.surname, doctor.name, doctor.patronymic).joinToString(" ")) + specializations.map { it.name }
+            listOf(doctor.fullName) + specializations.map { it.name }
         }
         ProviderState.Hidden -> return
     }

@@ -1,5 +1,7 @@
 package me.ondoc.data.models
 
+import io.realm.f1_2
+
 data class DoctorModel(
     val id: Long,
     val name: String = "",
@@ -10,4 +12,10 @@ data class DoctorModel(
     val specializations: List<SpecializationModel> = emptyList(),
     val primaryClinic: ClinicModel? = null,
     val isFavorite: Boolean = false,
-)
+) {
+    val fullName: String get() = listOfNotNull(surname, name, patronymic).joinToString(" ")
+
+    companion object {
+        fun findById(realm: f1_2, id: Long): DoctorModel? = realm.findFirst(DoctorModel::class.java) { it.id == id }
+    }
+}
