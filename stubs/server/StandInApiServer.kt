@@ -7,8 +7,8 @@ import com.sun.net.httpserver.*
 import java.net.*
 
 /**
- * POST /a/b adds a record (a non-JSON body, e.g. a file, becomes one of the query parameters, size and type) to
- * collection a/b; GET /a/b answers the document at a/b, else the records whose fields equal the parameters
+ * POST /a/b adds a record (a non-JSON body, e.g. a file, becomes one of the query parameters, size, type and a `url`
+ * that answers its bytes) to collection a/b; an activation (a certificate, a promo code, a program) is refused, nothing is paid; GET /a/b answers the document at a/b, else the records whose fields equal the parameters
  * (`query`: a text field contains it; `offset`, `limit` page; `sort` is not applied); /a/b/{id} reads, replaces, merges into or deletes
  * one (404 when unknown); PUT/PATCH/DELETE /a/b store, merge or forget the document (and the collection).
  * Each request is read whole and answered (400 when it cannot be taken), so none spills into the next.
@@ -16,6 +16,7 @@ import java.net.*
 class StandInApiServer {
     private val collections = HashMap<String, LinkedHashMap<Long, JsonObject>>()
     private val documents = HashMap<String, JsonElement>()
+    private val files = HashMap<String, ByteArray>()
     private var nextId = 1L
 
     /** Starts on a free loopback port and returns the base URL to point the app at. */
@@ -29,13 +30,13 @@ class StandInApiServer {
     fun clear() = synchronized(this) {
         collections.clear()
         documents.clear()
+        files.clear()
     }
 
     private fun respond(exchange: HttpExchange) {
         val bytes = exchange.requestBody.readBytes()
-        val (code, answer) = runCatching { synchronized(this) { handle(exchange, bytes) } }
-            .fold({ if (it == null) 404 to "{}" else 200 to it }, { 400 to JsonObject().apply { addProperty("error", "$it") }.toString() })
-        val out = answer.toByteArray()
+        val (code, out) = runCatching { synchronized(this) { files[exchange.requestURI.path] ?: handle(exchange, bytes)?.toByteArray() } }
+            .fold({ if (it == null) 404 to "{}".toByteArray() else 200 to it }, { 400 to JsonObject().apply { addProperty("error", "$it") }.toString().toByteArray() })
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(code, out.size.toLong())
         exchange.responseBody.write(out)
@@ -55,8 +56,10 @@ class StandInApiServer {
                 query.forEach { (k, v) -> addProperty(k, v) }
                 addProperty("size", bytes.size)
                 addProperty("mimeType", type)
+                addProperty("url", "http://${exchange.requestHeaders.getFirst("Host")}" + "/$path/$nextId/content".also { files[it] = bytes })
             }
         }
+        require(exchange.requestMethod != "POST" || !path.endsWith("activations") && path != "doctors-online/certificates") { "Not paid" }
         val records = collections.getOrPut(if (id != null) segments.dropLast(1).joinToString("/") else path) { LinkedHashMap() }
         return when (exchange.requestMethod) {
             "POST" -> if (id != null) records[id]?.merge(body) else body.asJsonObject.deepCopy().also {

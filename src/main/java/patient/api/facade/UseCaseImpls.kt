@@ -41,8 +41,8 @@ class PatientFamilyUseCases(private val endpoints: PatientEndpoints) : FamilyUse
     override fun confirmFamilyRelation(relationId: Long) = endpoints.updateFamilyRelation(relationId, mapOf("isConfirmed" to true))
     override fun deleteFamilyRelation(relationId: Long) = endpoints.deleteFamilyRelation(relationId)
     override fun leaveFamilyRelation(profileId: Long) = endpoints.deleteFamilyUser(profileId).drop(FamilyUserModel::class.java) { it.id == profileId }
-    override fun requestFamilyAccess(profileId: Long, targetLogin: String) =
-        endpoints.createFamilyRelation(mapOf("profileId" to profileId, "targetLogin" to targetLogin))
+    override fun requestFamilyAccess(profileId: Long, targetLogin: String) = endpoints.createFamilyRelation(mapOf("profileId" to profileId, "targetLogin" to targetLogin))
+        .flatMap { endpoints.updateFamilyUser(profileId, mapOf("relationId" to it["id"].asLong)) }.keepOne().unit()
     override fun createFamilyProfile(userName: String, userSurname: String, userPatronymic: String?, userBirthday: String) = endpoints
         .createFamilyUser(mapOf("name" to userName, "surname" to userSurname, "patronymic" to userPatronymic, "birthday" to userBirthday))
         .keepOne().unit()

@@ -87,11 +87,13 @@ class AccountApiTest : FreshStandIn() {
     }
 
     @Test fun family() = with(api) {
-        val relation = seed("family-relations")
-        val profile = seed("family-users", "relationId" to relation)
-        runAll(getFamilyUsers(), updateFamilyAccessLevels(relation, "view", null, null, null, null, null, null), freezeProfile(profile))
+        val profile = seed("family-users")
+        runAll(getFamilyUsers(), requestFamilyAccess(profile, "x"))
+        val relation = FamilyUserModel.findById(f1_2.b(), profile)!!.relationId!!
+        runAll(updateFamilyAccessLevels(relation, "view", null, null, null, null, null, null), freezeProfile(profile))
         assertEquals("view" to true, FamilyUserModel.findById(f1_2.b(), profile)!!.let { it.medicalDataAccessLevel to it.isFrozen })
-        runAll(confirmFamilyRelation(relation), requestFamilyAccess(profile, "x"), deleteFamilyRelation(relation), leaveFamilyRelation(profile),
+        assertEquals("x", http("GET", "family-relations/$relation").asJsonObject["targetLogin"].asString)
+        runAll(confirmFamilyRelation(relation), deleteFamilyRelation(relation), leaveFamilyRelation(profile),
             createFamilyProfile("Ann", "", null, ""))
         assertEquals(listOf("Ann"), rows<FamilyUserModel>().map { it.name })
     }
@@ -270,15 +272,15 @@ class ClinicChatProgramApiTest : FreshStandIn() {
             DoctorsOnlineProgramOptionWithLimitModel.getByProgramId(realm, program).map { it.name }))
         assertEquals(listOf(2, listOf(FileModel(-1)), 0), listOf(getProgramStatus(program).result, countPrograms(false, ProgramWrapperType.DOCTORS_ONLINE, 5).result
             .map { it.image }, countPrograms(false, ProgramWrapperType.SECOND_OPINION, null).result.size))
-        val activation = activateProgram(program).result
-        assertEquals(program, rows<CertificateDoctorOnlineModel>().single { it.id == activation }.programId)
-        seed("doctors-online/certificates", "number" to "U", "programName" to "Care", "isCompleted" to false)
+        // Activations are purchases: the stand-in refuses them all, and nothing is stored as activated.
+        listOf(activateProgram(program), activateCertificate("N", "1"), activateByPromoCode("P")).forEach { it.test().await().assertError(HttpException::class.java) }
+        assertEquals(listOf(3L), rows<CertificateDoctorOnlineModel>().map { it.id })
+        http("PUT", "doctors-online/certificates", listOf(mapOf("number" to "U", "programName" to "Care", "isCompleted" to false)))
         assertEquals(listOf("U") to listOf("Care"), getUncompletedCertificates(null).result)
         val event = getDoctorsOnlineEvent(1, "therapist", "video").result
         assertEquals(listOf(event), runAll(joinDoctorsOnlineQueue(1, null, "chat")).let { getOnlineConsultationsState(true, false).result.events })
         http("PUT", "programs/$program/agreement", mapOf("title" to "T"))
-        runAll(deleteDoctorsOnlineQueue(), deleteDoctorsOnlineEvent(event.id), cancelSecondOpinionConsultation(), activateByPromoCode("P"), getUserAgreement(program),
-            getCertificate(activateCertificate("N", "1").result.id))
+        runAll(deleteDoctorsOnlineQueue(), deleteDoctorsOnlineEvent(event.id), cancelSecondOpinionConsultation(), getUserAgreement(program))
         assertEquals(0, getOnlineConsultationsState(true, false).result.let { it.queue.size + it.events.size })
         assertEquals("Care", getActivatedProgram(seed("activated-programs", "name" to "Care")).result.let { ProgramModel.findById(realm, it)!!.name })
     }

@@ -136,7 +136,7 @@ interface PatientEndpoints {
     @POST("family-users") fun createFamilyUser(@Body b: JsonBody): Flowable<FamilyUserModel>
     @PATCH("family-users/{id}") fun updateFamilyUser(@Path("id") id: Long, @Body b: JsonBody): Flowable<FamilyUserModel>
     @DELETE("family-users/{id}") fun deleteFamilyUser(@Path("id") id: Long): Flowable<Unit>
-    @POST("family-relations") fun createFamilyRelation(@Body b: JsonBody): Flowable<Unit>
+    @POST("family-relations") fun createFamilyRelation(@Body b: JsonBody): Flowable<JsonObject>
     @PATCH("family-relations/{id}") fun updateFamilyRelation(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
     @DELETE("family-relations/{id}") fun deleteFamilyRelation(@Path("id") id: Long): Flowable<Unit>
 }

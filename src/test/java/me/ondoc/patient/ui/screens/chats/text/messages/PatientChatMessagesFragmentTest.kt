@@ -106,6 +106,18 @@ class PatientChatMessagesFragmentTest {
     }
 
     @Test
+    fun aSentFileTappedIsDownloadedIntoTheAppsFolder() {
+        val id = room("""{"title":"Dr Who","doctorId":5}""")
+        val fragment = open(id, "Dr Who")
+        val notes = File(fragment.requireContext().cacheDir, "notes.txt").apply { writeText("results 42") }
+        fragment.onFileSelected(notes.name, Uri.fromFile(notes))
+        waitFor { fragment.texts().singleOrNull()?.contains("notes.txt") == true }
+        fragment.rows()[0].performClick()
+        val saved = File(fragment.requireContext().getExternalFilesDir(null), "Patient")
+        waitFor { saved.walk().singleOrNull { it.isFile }?.let { it.name == "notes.txt" && it.readText() == "results 42" } == true }
+    }
+
+    @Test
     fun socketPingIsAnsweredAndTypingShowsThenHides() {
         ChatSocketServer().use { sockets ->
             GlobalContext.get().get<Chest>().putString(SocketEventMapper.ADDRESS, sockets.address)
