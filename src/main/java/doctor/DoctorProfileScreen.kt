@@ -14,6 +14,6 @@ fun DoctorClinicOnMapScreen(destination: Destination.DoctorClinicOnMap, bottomSh
 
 @Composable
 fun DoctorProfileScreen(destination: Destination.DoctorProfile, bottomSheetState: BottomSheetState) = Column {
-    ScreenBody(R.string.screen_doctor_profile, destination)
-    ProviderCard(destination) { doctorProviderState(destination.doctorId) }
+	ScreenBody(R.string.screen_doctor_profile, destination)
+	ProviderCard(destination) { doctorProviderState(destination.doctorId) }
 }

@@ -67,7 +67,10 @@ class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestio
         suggestionsPresenter = MedicamentSuggestionsPresenter(usecases, processor)
         name.doAfterTextChanged { if (!filling && !it.isNullOrBlank()) suggestionsPresenter.searchMedicamentSuggestions(it.toString()) }
         diagnosis.doAfterTextChanged { if (!filling && !it.isNullOrBlank()) searchMkb(it.toString()) }
-        namePopup = ListPopupWindow(context).apply { anchorView = name }
+        namePopup = ListPopupWindow(context).apply {
+            anchorView = name
+            setOnItemClickListener { parent, _, position, _ -> fill(name, "${parent.getItemAtPosition(position)}", this) }
+        }
         mkbAdapter = MkbAdapter(context, this)
         mkbPopup = ListPopupWindow(context).apply {
             anchorView = diagnosis
@@ -111,7 +114,6 @@ class MedicineEditFragment : Fragment(), MedicineDeleteView, MedicamentSuggestio
 
     override fun setMedicamentSuggestions(suggestions: List<MedicamentSuggestionModel>) {
         namePopup.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, suggestions.map { it.name }))
-        namePopup.setOnItemClickListener { _, _, position, _ -> fill(name, suggestions[position].name, namePopup) }
         namePopup.showIf(suggestions.isNotEmpty())
     }
 

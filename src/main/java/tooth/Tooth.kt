@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import me.ondoc.data.models.local.LocalToothModel
 import mvp.*
+import org.koin.android.ext.android.inject
+import patient.api.facade.PatientApiFacade
+import processing.DataProcessor
 
 interface ToothMvpPresenter<View : ToothView> : BaseContract<View> {
     fun setTooth(tooth: LocalToothModel)
@@ -28,10 +31,12 @@ interface ToothView : BaseView {
     fun showConfirmation(tooth: LocalToothModel)
 }
 
-/** Edits the tooth given as [EXTRA_TOOTH] of a dental checkup; the confirmed tooth goes back as the result's [EXTRA_TOOTH]. */
+/** Edits the tooth given as [EXTRA_TOOTH] of a dental checkup; the confirmed tooth is saved, then goes back as the result's [EXTRA_TOOTH]. */
 class ToothActivity : AppCompatActivity(), ToothView {
 
     private val presenter = ToothPresenter<ToothActivity>()
+    private val api: PatientApiFacade by inject()
+    private val processor: DataProcessor by inject()
     private lateinit var state: EditText
     private lateinit var before: EditText
     private lateinit var after: EditText
@@ -81,8 +86,11 @@ class ToothActivity : AppCompatActivity(), ToothView {
     override fun showConfirmation(tooth: LocalToothModel) {
         AlertDialog.Builder(this).setMessage("Save tooth ${tooth.number}: ${tooth.state.orEmpty()}?")
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                setResult(RESULT_OK, Intent().putExtra(EXTRA_TOOTH, tooth))
-                finish()
+                showProgress()
+                processor.process(api.saveTooth(tooth.number, tooth.state.orEmpty(), tooth.beforeTreatment, tooth.afterTreatment)).subscribe({
+                    setResult(RESULT_OK, Intent().putExtra(EXTRA_TOOTH, tooth))
+                    finish()
+                }, { status.showProgress(false, it, "") })
             }
             .setNegativeButton(android.R.string.cancel, null).show()
     }

@@ -53,6 +53,11 @@ class MedicineTest : StandInTest() {
             assertNotEquals(2, suggestions()?.size)
         }
         waitFor { suggestions() == listOf("Xarelto") }
+        // A pick fills in the row shown, not a row of the query that first opened the popup.
+        name.setText("xan")
+        waitFor { suggestions() == listOf("Xanax") }
+        editor.namePopup.listView!!.performItemClick(null, 0, 0)
+        assertEquals("Xanax", "${name.text}")
         // A row left over from a destroyed screen reports nothing.
         editor.parentFragmentManager.beginTransaction().remove(editor).commitNow()
         diagnosis.setText("")

@@ -2,15 +2,19 @@ package tooth
 
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.programs.*
+import io.realm.f1_2
+import java.net.URL
+import me.ondoc.data.models.ToothModel
 import me.ondoc.data.models.local.LocalToothModel
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.StandIn
+import testing.waitFor
 
 class ToothTest : StandInTest() {
     @Test
@@ -29,7 +33,9 @@ class ToothTest : StandInTest() {
         editor.get().fields()[0].setText("filled")
         editor.get().click("Save")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { editor.get().isFinishing }
+        assertEquals(listOf("filled"), f1_2.b().findAll(ToothModel::class.java).map { it.state })
+        assertTrue("\"state\":\"filled\"" in URL(StandIn.url + "teeth").readText())
         @Suppress("DEPRECATION")
         assertEquals(LocalToothModel(11, "filled"), shadowOf(editor.get()).resultIntent.getSerializableExtra(ToothActivity.EXTRA_TOOTH))
     }

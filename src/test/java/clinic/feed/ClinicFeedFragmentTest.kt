@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import app.programs.all
+import app.programs.seed
 import io.realm.f1_2
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
@@ -16,12 +17,15 @@ import navigator.DestinationIntents
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import patient.api.facade.PatientApiFacade
 import testing.StandIn
 import testing.waitFor
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ClinicFeedFragmentTest {
@@ -59,10 +63,14 @@ class ClinicFeedFragmentTest {
         assertEquals(listOf(Destination.Health, Destination.InviteClinicBonus), opened)
         favorite.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult.intent
-        val oak = ClinicModel(7, "Oak")
-        f1_2.b().executeTransaction { it.insertOrUpdate(oak) }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("extra::clinic_id", 7L to "Oak"))
-        assertEquals(oak.copy(isFavorite = true), ClinicModel.findById(f1_2.b(), 7))
+        val oak = seed("clinics", """{"name":"Oak"}""")
+        f1_2.b().executeTransaction { it.insertOrUpdate(ClinicModel(oak, "Oak")) }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("extra::clinic_id", oak to "Oak"))
+        assertTrue(ClinicModel.findById(f1_2.b(), oak)!!.isFavorite)
+        // The pick reaches the server too, so the next fetch keeps it.
+        waitFor { "\"isFavorite\":true" in URL(StandIn.url + "clinics/$oak").readText() }
+        GlobalContext.get().get<PatientApiFacade>().getClinics().blockingSubscribe()
+        assertTrue(ClinicModel.findById(f1_2.b(), oak)!!.isFavorite)
     }
 
     @Test

@@ -85,3 +85,6 @@ fun PatientUsecases.createDoctor(initials: String, surname: String, patronymic: 
     endpoints.createDoctor(mapOf("name" to initials, "surname" to surname, "patronymic" to patronymic, "cityId" to cityId.toLongOrNull(),
         "specializations" to listOfNotNull(specialization.toLongOrNull()?.let { id -> stored(SpecializationModel::class.java) { it.id == id } ?: SpecializationModel(id) }),
         "isFavorite" to true)).keepOne()
+
+/** Marks the server's clinic [clinicId] as the patient's favorite; stores and emits it. */
+fun PatientUsecases.addFavoriteClinic(clinicId: Long): Flowable<ClinicModel> = endpoints.updateClinic(clinicId, mapOf("isFavorite" to true)).keepOne()

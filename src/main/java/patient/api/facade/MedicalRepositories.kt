@@ -68,7 +68,7 @@ class DentalRepository(endpoints: PatientEndpoints) : MedicalItems(endpoints, DE
         linkTo(medicalRecordId, checkupId, previousScreen)
     fun saveTooth(toothNumber: Long, toothState: String, beforeTreatment: String?, afterTreatment: String?) = endpoints.saveTooth(
         mapOf("number" to toothNumber, "state" to toothState, "beforeTreatment" to beforeTreatment, "afterTreatment" to afterTreatment),
-    )
+    ).keepOne()
 }
 
 class ExaminationRepository(endpoints: PatientEndpoints) : MedicalItems(endpoints, EXAMINATION) {

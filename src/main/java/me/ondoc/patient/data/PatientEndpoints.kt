@@ -70,6 +70,7 @@ interface PatientEndpoints {
     @DELETE("chat-rooms/{id}/messages/{sub}") fun deleteChatMessage(@Path("id") id: Long, @Path("sub") sub: Long): Flowable<Unit>
 
     @GET("clinics") fun getClinics(@QueryMap q: Params): Flowable<List<ClinicModel>>
+    @PATCH("clinics/{id}") fun updateClinic(@Path("id") id: Long, @Body b: JsonBody): Flowable<ClinicModel>
     @POST("clinics/{id}/reviews") fun rateClinic(@Path("id") id: Long, @Body b: JsonBody): Flowable<Unit>
     @POST("clinics/{id}/calls") fun sendClinicCall(@Path("id") id: Long): Flowable<Unit>
     @GET("doctors") fun getDoctors(@QueryMap q: Params): Flowable<List<DoctorModel>>
