@@ -8,7 +8,8 @@ import java.net.*
 
 /**
  * POST /a/b adds a record (a non-JSON body, e.g. a file, becomes one of the query parameters, size, type and a `url`
- * that answers its bytes) to collection a/b; an activation (a certificate, a promo code, a program) is refused, nothing is paid; GET /a/b answers the document at a/b, else the records whose fields equal the parameters
+ * that answers its bytes) to collection a/b; an activation (a certificate, a promo code, a program) is refused, nothing
+ * is paid; GET /a/b answers the document at a/b, else the records whose fields equal the parameters
  * (`query`: a text field contains it; `offset`, `limit` page; `sort` is not applied); /a/b/{id} reads, replaces, merges into or deletes
  * one (404 when unknown); PUT/PATCH/DELETE /a/b store, merge or forget the document (and the collection).
  * Each request is read whole and answered (400 when it cannot be taken), so none spills into the next.
@@ -48,6 +49,7 @@ class StandInApiServer {
         val path = segments.joinToString("/")
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        require(exchange.requestMethod != "POST" || !path.endsWith("activations") && path != "doctors-online/certificates") { "Not paid" }
         val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val body: JsonElement = when {
             bytes.isEmpty() -> JsonObject()
@@ -59,7 +61,6 @@ class StandInApiServer {
                 addProperty("url", "http://${exchange.requestHeaders.getFirst("Host")}" + "/$path/$nextId/content".also { files[it] = bytes })
             }
         }
-        require(exchange.requestMethod != "POST" || !path.endsWith("activations") && path != "doctors-online/certificates") { "Not paid" }
         val records = collections.getOrPut(if (id != null) segments.dropLast(1).joinToString("/") else path) { LinkedHashMap() }
         return when (exchange.requestMethod) {
             "POST" -> if (id != null) records[id]?.merge(body) else body.asJsonObject.deepCopy().also {
