@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
 import app.programs.*
+import me.ondoc.data.models.MkbModel
 import me.ondoc.patient.core.navigation.Destination.MedicineAddEdit
 import me.ondoc.patient.features.root.navigation.ui.AppRootActivity
 import medicineedit.MedicineEditFragment
@@ -43,6 +44,10 @@ class MedicineTest : StandInTest() {
         val row = editor.mkbAdapter.getView(0, null, FrameLayout(editor.requireContext()))
         row.performClick()
         assertEquals("I10 Hypertension", "${diagnosis.text}")
+        // The adapter's own filter narrows the rows to a code's or a name's prefix.
+        editor.mkbAdapter.setItems(listOf(MkbModel(1, "I10", "Hypertension"), MkbModel(2, "J45", "Asthma")))
+        editor.mkbAdapter.filter.filter("ast")
+        waitFor { editor.mkbAdapter.count == 1 && editor.mkbAdapter.getItem(0).code == "J45" }
         val suggestions = { editor.namePopup.listView?.adapter?.run { List(count) { getItem(it) } } }
         name.setText("xa")
         Thread.sleep(1000)

@@ -14,6 +14,7 @@ import feed.FeedLayouts
 import localization.StringRes
 import ui.get
 import ui.markHeading
+import ui.markLabel
 
 /**
  * Feed row for the bonus offer. It uses the same item_feed_empty layout as MedRecordViewHolder.
@@ -32,12 +33,13 @@ class FeedBonusViewHolder private constructor(root: View) : RecyclerView.ViewHol
   private var callbacks: FeedBonusCallbacks? = null
 
   /**
-   * The heading marks never change between binds, so they are set once here.
+   * The title's heading mark and the description's label mark never change between binds, so
+   * they are set once here.
    */
   init {
     actionView.setOnClickListener(clickListener)
     markHeading(titleLabel)
-    markHeading(descriptionLabel)
+    markLabel(descriptionLabel)
   }
 
   private fun onActionClick(view: View) {

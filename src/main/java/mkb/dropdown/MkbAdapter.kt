@@ -23,12 +23,11 @@ class MkbAdapter(
     private val inflater: LayoutInflater = ContextExtensions.layoutInflater(context)
 
     private var listener: MkbSelectListener? = callbacks
-    private val items: MutableList<MkbModel> = mutableListOf()
 
     /**
-     * Count and items come from this adapter's own list, not from the list ArrayAdapter keeps.
+     * Count and items come from the list ArrayAdapter keeps, which its inherited filter narrows.
      */
-    override fun getCount(): Int = items.size
+    override fun getCount(): Int = super.getCount()
 
     /**
      * A recycled view is rebound through the holder stored in its tag; a new view creates a holder
@@ -40,10 +39,10 @@ class MkbAdapter(
             view = convertView
             val tag = view.tag
             if (tag is MkbViewHolder)
-                tag.bind(items[position], this)
+                tag.bind(getItem(position), this)
         } else {
             val holder = MkbViewHolder.create(inflater, parent)
-            holder.bind(items[position], this)
+            holder.bind(getItem(position), this)
             view = holder.itemView
             view.tag = holder
         }
@@ -51,18 +50,17 @@ class MkbAdapter(
         return view
     }
 
-    override fun getItem(position: Int): MkbModel = items[position]
+    override fun getItem(position: Int): MkbModel = super.getItem(position)!!
 
-    override fun getItemId(position: Int): Long = items[position].getId()
+    override fun getItemId(position: Int): Long = getItem(position).getId()
 
     /**
-     * Copies the elements into the adapter's own list, so later changes to the argument list are
+     * Copies the elements into ArrayAdapter's list, so later changes to the argument list are
      * not seen.
      */
     fun setItems(items: List<MkbModel>) {
-        this.items.clear()
-        this.items += items
-        notifyDataSetChanged()
+        clear()
+        addAll(items)
     }
 
     override fun onMkbSelected(id: Long, title: String) {

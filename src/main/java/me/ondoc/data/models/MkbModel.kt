@@ -5,4 +5,7 @@ data class MkbModel(private val mkbId: Long, val code: String = "", val name: St
     fun getId(): Long = mkbId
 
     fun getComplexTitle(): String = "$code $name".trim()
+
+    /** What ArrayAdapter's filter matches a typed prefix against. */
+    override fun toString() = getComplexTitle()
 }

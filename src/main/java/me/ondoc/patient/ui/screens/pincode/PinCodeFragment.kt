@@ -123,8 +123,8 @@ class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonCli
 
     @SuppressLint("PrivateResource")
     override fun onPinCodeSuccess(mode: ActivityScreen.PinCode.Mode) {
-        // The Created analytics event is reported only for Create mode.
-        logEvent("Pin-code create")
+        // The pin-creation events are reported only for Create mode.
+        if (mode is ActivityScreen.PinCode.Mode.Create) logEvent("Pin-code create")
         when (mode) {
             is ActivityScreen.PinCode.Mode.Create -> reportEvent(AnalyticsEvent.Security.PinCode.Created)
             is ActivityScreen.PinCode.Mode.Enter,

@@ -357,6 +357,9 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
       arguments?.getLong(EXTRA_CHAT_ID, CHAT_ROOM_ID_NOT_SET)
         ?: CHAT_ROOM_ID_NOT_SET
     )
+
+    // onPause stops the sockets, so a resume without a stop starts them again.
+    AppGraph.core().sockets().start()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -651,7 +654,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
 
   override fun onFileUploadProgress(isInProgress: Boolean, error: Throwable?) {
 
-    showMessage(CoreR.string.file_upload_started)
+    if (isInProgress) showMessage(CoreR.string.file_upload_started)
 
     error?.let {
       showError(error = it)

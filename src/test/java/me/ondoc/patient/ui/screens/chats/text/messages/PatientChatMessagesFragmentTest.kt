@@ -133,6 +133,10 @@ class PatientChatMessagesFragmentTest {
             waitFor { fragment.texts() == listOf("Dr Who is typing…") }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             assertEquals(emptyList<String>(), fragment.texts())
+            // Paused and resumed without a stop (as under a permission dialog), it hears events again.
+            fragment.onPause()
+            fragment.onResume()
+            waitFor { sockets.send("""{"event":"typing","room_id":$id,"name":"Dr Who"}"""); fragment.texts().isNotEmpty() }
         }
     }
 }
