@@ -25,11 +25,6 @@ class MkbAdapter(
     private var listener: MkbSelectListener? = callbacks
 
     /**
-     * Count and items come from the list ArrayAdapter keeps, which its inherited filter narrows.
-     */
-    override fun getCount(): Int = super.getCount()
-
-    /**
      * A recycled view is rebound through the holder stored in its tag; a new view creates a holder
      * and stores it there.
      */
@@ -50,6 +45,9 @@ class MkbAdapter(
         return view
     }
 
+    /**
+     * Count and items come from the list ArrayAdapter keeps, which its inherited filter narrows.
+     */
     override fun getItem(position: Int): MkbModel = super.getItem(position)!!
 
     override fun getItemId(position: Int): Long = getItem(position).getId()

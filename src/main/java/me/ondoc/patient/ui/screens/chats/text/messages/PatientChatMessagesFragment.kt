@@ -358,7 +358,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
         ?: CHAT_ROOM_ID_NOT_SET
     )
 
-    // onPause stops the sockets, so a resume without a stop starts them again.
+    // Started here, where onPause stops them, so a resume without a stop starts them again.
     AppGraph.core().sockets().start()
   }
 
@@ -931,8 +931,6 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
     if (receiverFilter != null) {
       broadcastManager.registerReceiver(socketReceiver, receiverFilter!!)
     }
-
-    AppGraph.core().sockets().start()
 
     // Runs on every start and clears the stored notifications for the room id in arguments, or for
     // -2 when none is set.
