@@ -2,7 +2,7 @@ package appointmentbooking
 
 import bookingflow.BookingStep
 import destinationparams.DestinationParams
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.data.models.DoctorModel
 import me.ondoc.patient.core.navigation.Destination
@@ -17,7 +17,7 @@ class StartAppointmentBookingFromClinicUseCase {
         kClass: DestinationClassWrapper,
         destinationParams: DestinationParams,
     ): BookingStep<*, *, *> {
-        val clinic = f1_2.b().use { ClinicModel.findById(it, clinicId) }
+        val clinic = Realm.getDefaultInstance().use { ClinicModel.findById(it, clinicId) }
             ?: throw NoSuchElementException("Clinic $clinicId is not available for booking")
         return BookingStep.Clinic(clinic, destinationParams, kClass)
     }
@@ -25,7 +25,7 @@ class StartAppointmentBookingFromClinicUseCase {
 
 class StartAppointmentBookingFromDoctorUseCase {
     fun execute(doctorId: Long, kClass: DestinationClassWrapper, destinationParams: DestinationParams): BookingStep<*, *, *> {
-        val doctor = f1_2.b().use { DoctorModel.findById(it, doctorId) }
+        val doctor = Realm.getDefaultInstance().use { DoctorModel.findById(it, doctorId) }
             ?: throw NoSuchElementException("Doctor $doctorId is not available for booking")
         return BookingStep.Doctor(doctor, destinationParams, kClass)
     }

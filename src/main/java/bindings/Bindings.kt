@@ -2,7 +2,7 @@ package bindings
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import v7.bindFragmentView
+import viewbinders.bindFragmentView
 
 /** The view with [id] in the fragment's current view, looked up again whenever that view is recreated. */
 fun <V : View> Fragment.bindView(id: Int) = bindFragmentView<V>(id)

@@ -8,9 +8,6 @@ import mvp.BasePresenter
 import me.ondoc.data.models.DoctorModel
 import me.ondoc.patient.data.models.vm.DoctorListViewModel
 
-import on.ValueTriple
-import on.pairOf
-
 import patient.api.facade.createDoctor
 import patient.api.facade.PatientUsecases
 
@@ -58,15 +55,15 @@ class AddDoctorPresenter<View : AddDoctorView>(
 		val doctorVM = DoctorListViewModel(doctor ?: return)
 
 		view?.showDoctorDetails(
-			doctor = pairOf(
+			doctor = Pair(
 				doctorVM.id,
-				ValueTriple(
+				Triple(
 					doctorVM.name,
 					doctorVM.surname,
 					doctorVM.patronymic
 				)
 			),
-			address = ValueTriple(
+			address = Triple(
 				doctorVM.primaryClinicLatitude,
 				doctorVM.primaryClinicLongitude,
 				doctorVM.primaryClinicAddress

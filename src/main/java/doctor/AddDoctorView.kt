@@ -2,18 +2,15 @@ package doctor
 
 import mvp.BaseView
 
-import on.ValuePair
-import on.ValueTriple
-
 interface AddDoctorView : BaseView {
 
 	/**
 	 * Doctor is (id, (name, surname, patronymic)); address is (latitude, longitude, address text).
 	 */
 	fun showDoctorDetails(
-		doctor: ValuePair<Long, ValueTriple<String, String, String?>>,
-		address: ValueTriple<Double?, Double?, String?>,
-		specializations: List<ValuePair<Long, String>>,
+		doctor: Pair<Long, Triple<String, String, String?>>,
+		address: Triple<Double?, Double?, String?>,
+		specializations: List<Pair<Long, String>>,
 		avatarUrl: String,
 	)
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import io.realm.f1_2
+import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,7 +87,7 @@ class GarneZoDetailsState(
 
 /** Reads the entry from the store each time the screen starts (so edits made elsewhere show on return). */
 class GarneZoDetailsViewModel(private val view: GarneZoDetailsFragment) : MedDataViewModel<GarneZoDetailsState>(view) {
-    private val realm = f1_2.b()
+    private val realm = Realm.getDefaultInstance()
     var record: GarneZoRecordModel? = null
         private set
 

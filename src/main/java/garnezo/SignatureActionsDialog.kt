@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.DigitalSignatureModel
 import me.ondoc.patient.R
 
@@ -20,7 +20,7 @@ class SignatureActionsDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val id = requireArguments().getLong("id")
-        val documentId = f1_2.b().findFirst(DigitalSignatureModel::class.java) { it.id == id }?.documentId
+        val documentId = Realm.getDefaultInstance().findFirst(DigitalSignatureModel::class.java) { it.id == id }?.documentId
         return AlertDialog.Builder(requireContext())
             .setPositiveButton(R.string.signature_check) { _, _ -> callbacks?.onDigitalSignatureClick(id) }
             .apply { if (documentId != null) setNeutralButton(R.string.signature_open_document) { _, _ -> callbacks?.onDocumentClick(documentId) } }

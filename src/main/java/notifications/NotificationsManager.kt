@@ -1,6 +1,6 @@
 package notifications
 
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.NewChatMessageNotificationModel
 import prefs.Chest
 
@@ -9,7 +9,7 @@ class NotificationsManager(private val chest: Chest) {
 
     fun setActiveUser(userId: Long) = chest.putLong(ACTIVE_USER, userId)
 
-    fun clearChat(chatId: Long) = f1_2.b().use { realm ->
+    fun clearChat(chatId: Long) = Realm.getDefaultInstance().use { realm ->
         realm.executeTransaction { NewChatMessageNotificationModel.clearByChatId(it, chatId) }
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import locationclient.LocationClient
-import pd.LocationApiClient
+import locationservices.LocationApiClient
 
 /**
  * The Play services connection of [fragment]'s screen: connected while the fragment is started; a

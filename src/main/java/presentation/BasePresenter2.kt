@@ -1,9 +1,9 @@
 package presentation
 
 import io.reactivex.Flowable
-import io.realm.f1_2
-import io.realm.p1_2
-import io.realm.s1_2
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
 import mvp.BasePresenter
 import mvp.BaseView
 import mvp.createSubscription
@@ -14,9 +14,9 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
 
     abstract val pageSize: Int
 
-    abstract fun getResults(): p1_2<M>
+    abstract fun getResults(): RealmResults<M>
 
-    abstract fun getChangeListener(): s1_2<p1_2<M>>
+    abstract fun getChangeListener(): RealmChangeListener<RealmResults<M>>
 
     abstract fun createLoadFlowable(withOffset: Boolean): Flowable<Int>
 
@@ -26,7 +26,7 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
 
     abstract fun onTimeZoneChanged()
 
-    private val realm = f1_2.c()
+    private val realm = lazy { Realm.getDefaultInstance() }
 
     /** Items loaded since the last reload from the start, and how deep a reload goes (as restored). */
     private var loaded = 0L
@@ -34,7 +34,7 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
     private var savedOffset = -1L
     private var hasMore = false
 
-    fun getRealm(): f1_2 = realm.value
+    fun getRealm(): Realm = realm.value
 
     fun getView(): V? = view
 
@@ -74,10 +74,10 @@ abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BaseP
         savedOffset = state?.get(OFFSET_STATE) as Long? ?: -1
     }
 
-    override fun viewIsReady(isFirstStart: Boolean) = getResults().n(getChangeListener())
+    override fun viewIsReady(isFirstStart: Boolean) = getResults().addChangeListener(getChangeListener())
 
     override fun unbind() {
-        getResults().v(getChangeListener())
+        getResults().removeChangeListener(getChangeListener())
         super.unbind()
     }
 

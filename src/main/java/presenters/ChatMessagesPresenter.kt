@@ -14,9 +14,9 @@ import fragments.ViewPresenter
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.realm.f1_2
-import io.realm.p1_2
-import io.realm.s1_2
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
 import java.io.File
 import java.util.UUID
 import lists.ListDelegate
@@ -89,8 +89,8 @@ class ChatMessagesPresenter(
 
     private inline fun <reified V> view(): V? = view as? V
 
-    private fun write(block: (f1_2) -> Unit) = f1_2.b().use { it.executeTransaction(block) }
-    private fun <T : Any> find(cls: Class<T>, predicate: (T) -> Boolean): T? = f1_2.b().use { it.findFirst(cls, predicate) }
+    private fun write(block: (Realm) -> Unit) = Realm.getDefaultInstance().use { it.executeTransaction(block) }
+    private fun <T : Any> find(cls: Class<T>, predicate: (T) -> Boolean): T? = Realm.getDefaultInstance().use { it.findFirst(cls, predicate) }
     private fun room() = find(ChatRoomModel::class.java) { it.id == roomId }
     private fun message(hash: String) = find(ChatMessageModel::class.java) { it.hash == hash }
     private fun remove(message: ChatMessageModel) = write { r -> r.delete(ChatMessageModel::class.java) { it.id == message.id } }
@@ -98,17 +98,17 @@ class ChatMessagesPresenter(
     private fun Throwable.isForbidden() = this is HttpException && code() == 403
 
     inner class ChatMessageListDelegate : ListDelegate<ChatMessageModel, ChatMessageListView<Long>>() {
-        private var results: p1_2<ChatMessageModel>? = null
-        private val listener = object : s1_2<p1_2<ChatMessageModel>> {
-            override fun b(t: p1_2<ChatMessageModel>) {
+        private var results: RealmResults<ChatMessageModel>? = null
+        private val listener = object : RealmChangeListener<RealmResults<ChatMessageModel>> {
+            override fun onChange(t: RealmResults<ChatMessageModel>) {
                 handler.post { publishStored() }
             }
         }
 
         /** Follows the stored messages of [roomId] (none for null). */
         internal fun watch(roomId: Long?) {
-            results?.v(listener)
-            results = roomId?.let { id -> f1_2.b().where(ChatMessageModel::class.java) { it.roomId == id }.also { it.n(listener) } }
+            results?.removeChangeListener(listener)
+            results = roomId?.let { id -> Realm.getDefaultInstance().where(ChatMessageModel::class.java) { it.roomId == id }.also { it.addChangeListener(listener) } }
             publishStored()
         }
 

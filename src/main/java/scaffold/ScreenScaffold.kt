@@ -25,24 +25,24 @@ sealed class NavigationIcon(val icon: Int) {
 }
 
 /**
- * [content] under a top bar holding its title and [navigationIcon]. A hosted fragment (no title) gets the
+ * [params] under a top bar holding its title and [navigationIcon]. A hosted fragment (no title) gets the
  * activity's action bar instead, for the title, subtitle and options menu it sets itself.
  */
 @Composable
-fun ScreenScaffold(content: ScreenContent, navigationIcon: NavigationIcon = NavigationIcon.Back) {
-    if (content.title == null) {
+fun ScreenScaffold(params: ScreenContent, navigationIcon: NavigationIcon = NavigationIcon.Back) {
+    if (params.title == null) {
         val bar = (LocalContext.current as AppCompatActivity).supportActionBar
         LaunchedEffect(bar) { bar?.run { setDisplayHomeAsUpEnabled(true); setHomeAsUpIndicator(navigationIcon.icon); show() } }
-        return content.body()
+        return params.body()
     }
     val back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Scaffold(topBar = {
         TopAppBar(
-            title = { Text(stringResource(content.title)) },
+            title = { Text(stringResource(params.title)) },
             navigationIcon = { IconButton({ back?.onBackPressed() }) { Icon(painterResource(navigationIcon.icon), null) } },
         )
-    }) { Box(Modifier.padding(it)) { content.body() } }
+    }) { Box(Modifier.padding(it)) { params.body() } }
 }
 
 @Composable
-fun PatientProfileScreen(content: ScreenContent) = ScreenScaffold(content)
+fun PatientProfileScreen(params: ScreenContent) = ScreenScaffold(params)

@@ -1,6 +1,6 @@
 package session
 
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.PatientModel
 
 interface UserIdProvider {
@@ -10,7 +10,7 @@ interface UserIdProvider {
 /** The signed-in patient's id, read from the patient the facade keeps in the store; -1 when none. */
 class LoggedUserIdProvider : UserIdProvider, user.UserIdProvider {
 
-    override fun getLoggedUserId(): Long = f1_2.b().use { it.findAll(PatientModel::class.java).firstOrNull()?.id } ?: -1
+    override fun getLoggedUserId(): Long = Realm.getDefaultInstance().use { it.findAll(PatientModel::class.java).firstOrNull()?.id } ?: -1
 
     override fun getUserId(): Long = getLoggedUserId()
 }

@@ -2,7 +2,7 @@ package garnezo
 
 import android.view.View
 import android.widget.TextView
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.data.models.GarneZoRecordModel
 import me.ondoc.data.models.MedRecordType
@@ -32,7 +32,7 @@ class GarneZoDetailsFragmentTest {
     /** Opened through the navigator, the screen shows the stored record; its appointment button books at its clinic. */
     @Test
     fun showsStoredRecordAndBooksAtItsClinic() {
-        f1_2.b().executeTransaction {
+        Realm.getDefaultInstance().executeTransaction {
             it.insertOrUpdate(ClinicModel(5, "City clinic"))
             it.insertOrUpdate(GarneZoRecordModel(7, 3, title = "Checkup", date = 1_600_000_000_000, clinicId = 5,
                 diagnosis = "Flu", complaints = "Cough", canMakeAppointment = true, canChat = true))

@@ -1,6 +1,6 @@
 package garnezo
 
-import io.realm.f1_2
+import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -35,7 +35,7 @@ class GarneZoViewModelImplTest {
     /** A doctor id wins over a clinic id: booking goes on at the doctor's profile. */
     @Test
     fun booksFromDoctor() {
-        f1_2.b().executeTransaction { it.insertOrUpdate(DoctorModel(9)) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(DoctorModel(9)) }
         viewModel.handle(BookAppointment(3, hashMapOf("doctorId" to 9L, "clinicId" to 5L)))
         waitFor(20_000) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Destination.DoctorProfile(9), DestinationIntents.destinationOf(shadowOf(activity).nextStartedActivity))

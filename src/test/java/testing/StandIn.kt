@@ -1,7 +1,7 @@
 package testing
 
 import android.os.Looper
-import io.realm.f1_2
+import io.realm.Realm
 import org.robolectric.Shadows.shadowOf
 import server.StandInApiServer
 
@@ -13,7 +13,7 @@ object StandIn {
     /** Points the app at the server and empties it and the local store. */
     fun reset() {
         server.clear()
-        f1_2.deleteAll()
+        Realm.deleteAll()
     }
 }
 

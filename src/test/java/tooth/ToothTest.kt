@@ -4,7 +4,7 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.programs.*
-import io.realm.f1_2
+import io.realm.Realm
 import java.net.URL
 import me.ondoc.data.models.ToothModel
 import me.ondoc.data.models.local.LocalToothModel
@@ -34,7 +34,7 @@ class ToothTest : StandInTest() {
         editor.get().click("Save")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
         waitFor { editor.get().isFinishing }
-        assertEquals(listOf("filled"), f1_2.b().findAll(ToothModel::class.java).map { it.state })
+        assertEquals(listOf("filled"), Realm.getDefaultInstance().findAll(ToothModel::class.java).map { it.state })
         assertTrue("\"state\":\"filled\"" in URL(StandIn.url + "teeth").readText())
         @Suppress("DEPRECATION")
         assertEquals(LocalToothModel(11, "filled"), shadowOf(editor.get()).resultIntent.getSerializableExtra(ToothActivity.EXTRA_TOOTH))

@@ -2,23 +2,23 @@ package app.location
 
 import android.annotation.SuppressLint
 
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResult
 
 import locationclient.LocationClient
 
-import pd.g_2
-import pd.h_2
-import pd.i_2
-import pd.j_2
+import locationservices.LocationServices
 
 /**
  * Without a client the function returns before building the check, so resultCallback is never
  * invoked.
  */
-fun LocationClient.checkLocationSettings(settingsRequest: i_2, resultCallback: (j_2) -> Unit) {
+fun LocationClient.checkLocationSettings(settingsRequest: LocationSettingsRequest, resultCallback: (LocationSettingsResult) -> Unit) {
     val client = googleApiClient ?: return
 
-    h_2.d.a(
+    LocationServices.SettingsApi.checkLocationSettings(
         client,
         settingsRequest
     ).setResultCallback(resultCallback)
@@ -28,19 +28,19 @@ fun LocationClient.checkLocationSettings(settingsRequest: i_2, resultCallback: (
  * Unlike requestLocationUpdates, an unconnected client is silently ignored here, and a null client
  * makes the call return null.
  */
-fun LocationClient.removeLocationUpdates(locationListener: g_2) = googleApiClient?.let { client ->
-    if (client.hasConnectedApi(h_2.a))
-        h_2.b.a(client, locationListener)
+fun LocationClient.removeLocationUpdates(locationListener: LocationListener) = googleApiClient?.let { client ->
+    if (client.hasConnectedApi(LocationServices.API))
+        LocationServices.FusedLocationApi.removeLocationUpdates(client, locationListener)
 }
 
 
 @SuppressLint("MissingPermission")
 fun LocationClient.requestLocationUpdates(
     locationRequest: LocationRequest,
-    locationListener: g_2
+    locationListener: LocationListener
 ) = googleApiClient?.let { client ->
-    if (client.hasConnectedApi(h_2.a))
-        h_2.b.b(client, locationRequest, locationListener)
+    if (client.hasConnectedApi(LocationServices.API))
+        LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, locationListener)
     else
         throw IllegalStateException("LocationServices.API isn't connected")
 }

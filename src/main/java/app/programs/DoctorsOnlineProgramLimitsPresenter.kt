@@ -6,9 +6,9 @@ import mvp.BaseListPresenter
 import mvp.ItemsCountProvider
 
 import io.reactivex.Flowable
-import io.realm.f1_2
-import io.realm.p1_2
-import io.realm.s1_2
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
 
 import me.ondoc.data.models.DoctorsOnlineProgramOptionWithLimitModel
 import me.ondoc.patient.data.models.vm.DoctorsOnlineProgramLimitsAndOptionsViewModel
@@ -26,7 +26,7 @@ class DoctorsOnlineProgramLimitsPresenter<View : DoctorsOnlineProgramLimitsView>
      * -1 until setProgramId is called.
      */
     private var programId: Long = -1
-    private val realm = f1_2.c()
+    private val realm = lazy { Realm.getDefaultInstance() }
     /**
      * The query runs on first access with the programId current at that moment, so setProgramId
      * must come first; later id changes are not picked up.
@@ -35,8 +35,8 @@ class DoctorsOnlineProgramLimitsPresenter<View : DoctorsOnlineProgramLimitsView>
         DoctorsOnlineProgramOptionWithLimitModel.getByProgramId(realm.value, programId)
     }
 
-    private val optionsListener = object : s1_2<p1_2<DoctorsOnlineProgramOptionWithLimitModel>> {
-        override fun b(model: p1_2<DoctorsOnlineProgramOptionWithLimitModel>) {
+    private val optionsListener = object : RealmChangeListener<RealmResults<DoctorsOnlineProgramOptionWithLimitModel>> {
+        override fun onChange(model: RealmResults<DoctorsOnlineProgramOptionWithLimitModel>) {
             // Rebuilds the whole list from the stored options on every callback, whatever the
             // argument holds.
             view?.showItems(createViewModels())
@@ -71,12 +71,12 @@ class DoctorsOnlineProgramLimitsPresenter<View : DoctorsOnlineProgramLimitsView>
     }
 
     override fun viewIsReady(isFirstStart: Boolean) {
-        getProgramOptions().n(optionsListener)
+        getProgramOptions().addChangeListener(optionsListener)
         super.viewIsReady(isFirstStart)
     }
 
     override fun unbind() {
-        getProgramOptions().v(optionsListener)
+        getProgramOptions().removeChangeListener(optionsListener)
         super.unbind()
     }
 

@@ -5,7 +5,7 @@ import processing.DataProcessor
 import mvp.BasePresenter
 import mvp.observe
 
-import io.realm.f1_2
+import io.realm.Realm
 
 import me.ondoc.data.models.CertificateDoctorOnlineModel
 import me.ondoc.data.models.ClinicModel
@@ -34,7 +34,7 @@ class ProgramPresenter<View : ProgramView>(
     private var clinicId: Long = -1
     private var canBuyCertificate = true
 
-    private val realm = f1_2.c()
+    private val realm = lazy { Realm.getDefaultInstance() }
 
     // A family user without a stored access level counts as having edit access
     private val financesEditAccess = lazy {

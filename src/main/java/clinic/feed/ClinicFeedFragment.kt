@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import errors.errorMessage
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.core.navigation.Destination
 import me.ondoc.patient.ui.screens.clinics.select.SelectClinicActivity
@@ -33,7 +33,7 @@ class ClinicFeedFragment : Fragment(), FindClinicCallbacks, ClinicFavoriteCallba
   private val pickFavorite = registerForActivityResult(StartActivityForResult()) { result ->
     val data = result.data?.takeIf { result.resultCode == Activity.RESULT_OK } ?: return@registerForActivityResult
     val (id) = data.getSerializableExtra("extra::clinic_id") as Pair<Long, String>
-    f1_2.b().use { realm ->
+    Realm.getDefaultInstance().use { realm ->
       realm.executeTransaction { r -> ClinicModel.findById(r, id)?.let { r.insertOrUpdate(it.copy(isFavorite = true)) } }
     }
     if (id > 0) processor.process(usecases.addFavoriteClinic(id))

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import common.Destroyable
 import dropdownui.DropdownLayouts
 import me.ondoc.data.models.MkbModel
-import v7.ViewBinders
+import viewbinders.ViewBinders
 
 /**
  * Holder for one dropdown row; it must be destroyed so its click listener and callbacks are

@@ -8,14 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.shadows.ShadowLooper
-import pd.LocationApiClient
-import pd.h_2
+import locationservices.LocationApiClient
+import locationservices.LocationServices
 
 @RunWith(RobolectricTestRunner::class)
 class LocationClientTest {
     @Test
     fun updatesWhileRequestedAndSettingsCheck() {
-        val api = LocationApiClient(RuntimeEnvironment.getApplication(), h_2.a)
+        val api = LocationApiClient(RuntimeEnvironment.getApplication(), LocationServices.API)
         val client = LocationClient(api)
         val got = mutableListOf<Any>()
         val listener = LocationListener { got += it.provider!! }

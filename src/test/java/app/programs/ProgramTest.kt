@@ -8,7 +8,7 @@ import androidx.core.view.children
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.DoctorsOnlineProgramOptionWithLimitModel
 import okhttp3.*
 import org.junit.Assert.assertTrue
@@ -53,7 +53,7 @@ class ProgramTest : StandInTest() {
         program.click("Consultations and limits")
         val limits = buildActivity(ProgramLimitsActivity::class.java, shadowOf(program).nextStartedActivity).setup()
         waitFor { "GP: 2 of 3 left" in limits.get().shown() }
-        f1_2.b().executeTransaction { it.insertOrUpdate(DoctorsOnlineProgramOptionWithLimitModel(99, id, "Surgeon", 2)) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(DoctorsOnlineProgramOptionWithLimitModel(99, id, "Surgeon", 2)) }
         assertTrue("Surgeon: 2 of 2 left" in limits.get().shown())
         limits.recreate()
         assertTrue("Surgeon: 2 of 2 left" in limits.get().shown())

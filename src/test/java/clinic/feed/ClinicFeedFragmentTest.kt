@@ -7,7 +7,7 @@ import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import app.programs.all
 import app.programs.seed
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
 import me.ondoc.patient.core.navigation.Destination
@@ -64,13 +64,13 @@ class ClinicFeedFragmentTest {
         favorite.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult.intent
         val oak = seed("clinics", """{"name":"Oak"}""")
-        f1_2.b().executeTransaction { it.insertOrUpdate(ClinicModel(oak, "Oak")) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(ClinicModel(oak, "Oak")) }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("extra::clinic_id", oak to "Oak"))
-        assertTrue(ClinicModel.findById(f1_2.b(), oak)!!.isFavorite)
+        assertTrue(ClinicModel.findById(Realm.getDefaultInstance(), oak)!!.isFavorite)
         // The pick reaches the server too, so the next fetch keeps it.
         waitFor { "\"isFavorite\":true" in URL(StandIn.url + "clinics/$oak").readText() }
         GlobalContext.get().get<PatientApiFacade>().getClinics().blockingSubscribe()
-        assertTrue(ClinicModel.findById(f1_2.b(), oak)!!.isFavorite)
+        assertTrue(ClinicModel.findById(Realm.getDefaultInstance(), oak)!!.isFavorite)
     }
 
     @Test

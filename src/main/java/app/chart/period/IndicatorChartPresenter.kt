@@ -2,8 +2,8 @@ package app.chart.period
 
 import datetime.TimeProvider
 import io.reactivex.Flowable
-import io.realm.p1_2
-import io.realm.s1_2
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
 import me.ondoc.data.models.FamilyUserModel
 import me.ondoc.data.models.MonitoredIndicatorRealmObject
 import presentation.BasePresenter2
@@ -26,15 +26,15 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
     protected var selectedPeriod = "year"
     protected var periodStart = TimeProvider.instance.now()
 
-    abstract fun getChartResults(): p1_2<MonitoredIndicatorModel>
+    abstract fun getChartResults(): RealmResults<MonitoredIndicatorModel>
 
-    final override fun getResults(): p1_2<MonitoredIndicatorModel> {
+    final override fun getResults(): RealmResults<MonitoredIndicatorModel> {
         return getChartResults()
     }
 
-    abstract val listResults: p1_2<MonitoredIndicatorModel>
+    abstract val listResults: RealmResults<MonitoredIndicatorModel>
 
-    override fun getChangeListener(): s1_2<p1_2<MonitoredIndicatorModel>> {
+    override fun getChangeListener(): RealmChangeListener<RealmResults<MonitoredIndicatorModel>> {
         return changeListener
     }
 
@@ -190,14 +190,14 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
         }
     }
 
-    private val refreshListener = object : s1_2<p1_2<MonitoredIndicatorModel>> {
-        override fun b(model: p1_2<MonitoredIndicatorModel>) {
+    private val refreshListener = object : RealmChangeListener<RealmResults<MonitoredIndicatorModel>> {
+        override fun onChange(model: RealmResults<MonitoredIndicatorModel>) {
             showList()
         }
     }
 
-    private val changeListener = object : s1_2<p1_2<MonitoredIndicatorModel>> {
-        override fun b(model: p1_2<MonitoredIndicatorModel>) {
+    private val changeListener = object : RealmChangeListener<RealmResults<MonitoredIndicatorModel>> {
+        override fun onChange(model: RealmResults<MonitoredIndicatorModel>) {
             renderState()
             getView()?.updateChart(model)
         }
@@ -258,14 +258,14 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
             getView()?.setEditingAllowed(user?.medicalDataAccessLevel != "view")
         }
         // Must stay paired with the removal in unbind. Otherwise the listener outlives the view.
-        listResults.n(refreshListener)
+        listResults.addChangeListener(refreshListener)
         applyPeriodAndLoad(selectedPeriod, periodStart)
         showList()
         renderState()
     }
 
     override fun unbind() {
-        listResults.v(refreshListener)
+        listResults.removeChangeListener(refreshListener)
         super.unbind()
     }
 

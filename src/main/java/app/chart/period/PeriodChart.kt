@@ -1,7 +1,7 @@
 package app.chart.period
 
 import io.reactivex.Flowable
-import io.realm.p1_2
+import io.realm.RealmResults
 import me.ondoc.data.models.MonitoredIndicatorRealmObject
 import me.ondoc.data.models.PressureModel
 import me.ondoc.data.models.WeightModel
@@ -65,9 +65,9 @@ abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, 
 
     private val periodResults by lazy { getRealm().where(type) { it.madeAt in periodMillis() } }
 
-    override fun getChartResults(): p1_2<M> = periodResults
+    override fun getChartResults(): RealmResults<M> = periodResults
 
-    override val listResults: p1_2<M> get() = periodResults
+    override val listResults: RealmResults<M> get() = periodResults
 
     override fun createPeriodFlowable(withOffset: Boolean, period: String, periodStart: String) = count(withOffset, period, periodStart)
 
@@ -84,7 +84,7 @@ abstract class StoredIndicatorChartPresenter<M : MonitoredIndicatorRealmObject, 
     // A load that stores nothing new fires no change listener.
     override fun onComplete() {
         super.onComplete()
-        getChangeListener().b(periodResults)
+        getChangeListener().onChange(periodResults)
         showList()
     }
 }

@@ -9,17 +9,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import clinics.ClinicModels.Logos.ClinicWithLogo
 import doctors.DoctorModels.Specializations.DoctorWithSpecializationsState
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.data.models.DoctorModel
 
 /** The stored clinic as a provider; Hidden while the store does not hold it. */
-fun clinicProviderState(clinicId: Long): ProviderState = f1_2.b().use { realm ->
+fun clinicProviderState(clinicId: Long): ProviderState = Realm.getDefaultInstance().use { realm ->
     ClinicModel.findById(realm, clinicId)?.let { ProviderState.Clinic(ClinicWithLogo(it)) } ?: ProviderState.Hidden
 }
 
 /** The stored doctor as a provider; Hidden while the store does not hold it. */
-fun doctorProviderState(doctorId: Long): ProviderState = f1_2.b().use { realm ->
+fun doctorProviderState(doctorId: Long): ProviderState = Realm.getDefaultInstance().use { realm ->
     DoctorModel.findById(realm, doctorId)?.let { ProviderState.Doctor(DoctorWithSpecializationsState(it, it.specializations)) } ?: ProviderState.Hidden
 }
 

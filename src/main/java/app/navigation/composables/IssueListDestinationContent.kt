@@ -1,15 +1,15 @@
 package app.navigation.composables
 
 import androidx.compose.runtime.Composable
-import bb0.IssueListParams
-import e1.a3_2
+import helpdesk.IssueListParams
+import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
-import oe0.PatientProfileScreen
+import scaffold.PatientProfileScreen
 
 /**
  * Shown through PatientProfileScreen; the second argument is unused for issue lists.
  */
-internal val IssueListDestinationContent: @Composable (Destination.HelpDesk.IssueList, a3_2) -> Unit = { destination, _ ->
+internal val IssueListDestinationContent: @Composable (Destination.HelpDesk.IssueList, BottomSheetState) -> Unit = { destination, _ ->
     PatientProfileScreen(
         params = IssueListParams.create(destination)
     )

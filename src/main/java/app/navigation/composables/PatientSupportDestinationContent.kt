@@ -1,14 +1,14 @@
 package app.navigation.composables
 
 import androidx.compose.runtime.Composable
-import e1.a3_2
+import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
-import nq0.PatientSupportParams
-import oe0.ScreenScaffold
+import patientsupport.PatientSupportParams
+import scaffold.ScreenScaffold
 
 /**
  * Wraps support params built from the destination in ScreenScaffold; second argument ignored.
  */
-internal val PatientSupportDestinationContent: @Composable (Destination.PatientSupport, a3_2) -> Unit = { destination, _ ->
+internal val PatientSupportDestinationContent: @Composable (Destination.PatientSupport, BottomSheetState) -> Unit = { destination, _ ->
     ScreenScaffold(params = PatientSupportParams.create(destination))
 }

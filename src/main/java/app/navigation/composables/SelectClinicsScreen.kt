@@ -1,12 +1,12 @@
 package app.navigation.composables
 
 import androidx.compose.runtime.Composable
-import e1.a3_2
+import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
 import app.navigation.composables.SelectClinicsScreen
 
 /**
- * The a3_2 argument is dropped; the screen receives only the destination.
+ * The BottomSheetState argument is dropped; the screen receives only the destination.
  */
-internal val selectClinicsEntry: @Composable (Destination.SelectClinics, a3_2) -> Unit =
+internal val selectClinicsEntry: @Composable (Destination.SelectClinics, BottomSheetState) -> Unit =
     { destination, _ -> SelectClinicsScreen(destination) }

@@ -2,11 +2,11 @@ package app.navigation.composables
 
 import androidx.compose.runtime.Composable
 import app.navigation.composables.SoftUpdateScreen
-import e1.a3_2
+import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
 
 /**
- * SoftUpdateScreen takes no arguments, so the destination and a3_2 are both ignored.
+ * SoftUpdateScreen takes no arguments, so the destination and BottomSheetState are both ignored.
  */
-internal val softUpdateEntry: @Composable (Destination.AppUpdate.SoftUpdate, a3_2) -> Unit =
+internal val softUpdateEntry: @Composable (Destination.AppUpdate.SoftUpdate, BottomSheetState) -> Unit =
     { _, _ -> SoftUpdateScreen() }

@@ -1,7 +1,7 @@
 package app.navigation.composables
 
 import androidx.compose.runtime.Composable
-import e1.a3_2
+import bottomsheet.BottomSheetState
 import me.ondoc.patient.core.navigation.Destination
 import screens.PatientProfileScreen
 import story.storyScreen
@@ -9,5 +9,5 @@ import story.storyScreen
 /**
  * Passes false explicitly, unlike the doctor-search entries, which pass one argument.
  */
-internal val storyEntry: @Composable (Destination.Story, a3_2) -> Unit =
+internal val storyEntry: @Composable (Destination.Story, BottomSheetState) -> Unit =
     { destination, _ -> PatientProfileScreen(storyScreen(destination), false) }

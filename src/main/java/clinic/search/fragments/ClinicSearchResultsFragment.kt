@@ -7,6 +7,7 @@ import bundles.Bundles
 import clinicaction.ClinicActionListener
 import clinicaction.ClinicProfileActionDialogFragment
 import clinicui.ClinicSearchIds
+import com.google.android.gms.location.LocationServices
 import config.AppConfig
 import extensions.FragmentResultCodes
 import extensions.FragmentResults
@@ -15,9 +16,8 @@ import me.ondoc.patient.features.clinic.profile.ui.ClinicProfileActivity
 import me.ondoc.patient.ui.screens.clinics.editing.AddClinicActivity
 import me.ondoc.patient.ui.screens.clinics.select.SelectClinicActivity
 import me.ondoc.patient.ui.screens.search.clinics.BaseClinicSearchFragment
-import playapis.PlayApis
 import playservices.PlayServicesClient
-import v7.ViewBinders
+import viewbinders.ViewBinders
 
 class ClinicSearchResultsFragment : BaseClinicSearchFragment(), ClinicActionListener {
 
@@ -51,7 +51,7 @@ class ClinicSearchResultsFragment : BaseClinicSearchFragment(), ClinicActionList
         return PlayServicesClient(
             activity as SelectClinicActivity,
             this,
-            PlayApis.api,
+            LocationServices.API,
         )
     }
 

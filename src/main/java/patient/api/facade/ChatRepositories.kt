@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import common.CountersInteractor
 import io.reactivex.Flowable
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.*
 import me.ondoc.patient.data.*
 import okhttp3.*
@@ -75,7 +75,7 @@ class ChatMessageRepository(private val endpoints: PatientEndpoints, private val
     fun countChatMessages(roomId: Long, withOffset: Boolean) = endpoints.getChatMessages(roomId, emptyMap())
         .map { messages -> messages.map { it.copy(roomId = roomId, hash = (it.hash as String?).orEmpty()) } }.keepAll()
         .doOnNext {
-            countersInteractor.updateCounters(f1_2.b().use { r -> r.findAll(ChatMessageModel::class.java).count { !it.isRead && !it.isMine } })
+            countersInteractor.updateCounters(Realm.getDefaultInstance().use { r -> r.findAll(ChatMessageModel::class.java).count { !it.isRead && !it.isMine } })
         }.map { it.size }
 
     private fun send(roomId: Long, content: JsonBody, hash: String = UUID.randomUUID().toString()): Flowable<Long> {

@@ -7,7 +7,7 @@ import asyncstorage.ChestAsync
 import com.google.gson.*
 import contacts.ContactVerificationType
 import io.reactivex.Flowable
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.*
 import me.ondoc.data.models.local.*
 import me.ondoc.data.models.response.NotificationSettings
@@ -26,9 +26,9 @@ internal val gson = Gson()
 
 internal fun params(vararg pairs: Pair<String, Any?>): Params = pairs.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap()
 
-internal fun store(write: (f1_2) -> Unit) = f1_2.b().use { it.executeTransaction(write) }
+internal fun store(write: (Realm) -> Unit) = Realm.getDefaultInstance().use { it.executeTransaction(write) }
 
-internal fun <T : Any> stored(cls: Class<T>, predicate: (T) -> Boolean): T? = f1_2.b().use { it.findFirst(cls, predicate) }
+internal fun <T : Any> stored(cls: Class<T>, predicate: (T) -> Boolean): T? = Realm.getDefaultInstance().use { it.findFirst(cls, predicate) }
 
 internal fun <T : Any> Flowable<T>.keepOne() = doOnNext { row -> store { it.insertOrUpdate(row) } }
 

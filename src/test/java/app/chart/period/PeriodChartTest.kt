@@ -2,7 +2,7 @@ package app.chart.period
 
 import android.content.Intent
 import app.programs.*
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.FamilyUserModel
 import me.ondoc.data.models.PatientModel
 import org.junit.Assert.*
@@ -30,7 +30,7 @@ class PeriodChartTest : StandInTest() {
         waitFor { "72.5" in screen.shown() }
         screen.click("72.5")
         val dialog = getLatestDialog().apply { dismiss() }
-        f1_2.b().executeTransaction { it.insertOrUpdate(listOf(PatientModel(7), FamilyUserModel(7, medicalDataAccessLevel = "view"))) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(listOf(PatientModel(7), FamilyUserModel(7, medicalDataAccessLevel = "view"))) }
         screen.click("72.5")
         assertSame(dialog, getLatestDialog())
     }

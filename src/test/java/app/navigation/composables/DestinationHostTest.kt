@@ -11,7 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
-import io.realm.f1_2
+import io.realm.Realm
 import java.lang.reflect.Modifier
 import me.ondoc.data.models.*
 import me.ondoc.patient.R
@@ -37,7 +37,7 @@ class DestinationHostTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun record(title: String) = f1_2.b().executeTransaction { it.insertOrUpdate(GarneZoRecordModel(7, 3, title = title, canEdit = true)) }
+    private fun record(title: String) = Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(GarneZoRecordModel(7, 3, title = title, canEdit = true)) }
     private fun launch(d: Destination) = ActivityScenario.launch<AppRootActivity>(
         DestinationIntents.intentFor(Intent(getApplication(), AppRootActivity::class.java), d))
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views).orEmpty())
@@ -62,7 +62,7 @@ class DestinationHostTest {
 
     @Test
     fun profilesShowTheirStoredProvider() {
-        f1_2.b().executeTransaction {
+        Realm.getDefaultInstance().executeTransaction {
             it.insertOrUpdate(ClinicModel(4, "Oak", address = "Elm st"))
             it.insertOrUpdate(DoctorModel(5, "Ann", "Lee", specializations = listOf(SpecializationModel(1, "Cardiology"))))
         }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
-import pd.LocationApiClient
+import locationservices.LocationApiClient
 import testing.StandIn
 import testing.waitFor
 

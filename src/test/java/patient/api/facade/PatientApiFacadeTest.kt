@@ -4,7 +4,7 @@ import android.net.Uri
 import clinics.ClinicsViewType
 import com.google.gson.*
 import io.reactivex.Flowable
-import io.realm.f1_2
+import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.ondoc.data.models.*
@@ -30,7 +30,7 @@ import java.io.*
 
 private val api get() = koin<PatientApiFacade>()
 private inline fun <reified T : Any> koin() = GlobalContext.get().get<T>()
-private inline fun <reified T : Any> rows() = f1_2.b().findAll(T::class.java)
+private inline fun <reified T : Any> rows() = Realm.getDefaultInstance().findAll(T::class.java)
 private val <T : Any> Flowable<T>.result: T get() = blockingFirst()
 private fun runAll(vararg calls: Flowable<*>) = calls.forEach { it.blockingFirst() }
 private val app get() = getApplication()
@@ -89,9 +89,9 @@ class AccountApiTest : FreshStandIn() {
     @Test fun family() = with(api) {
         val profile = seed("family-users")
         runAll(getFamilyUsers(), requestFamilyAccess(profile, "x"))
-        val relation = FamilyUserModel.findById(f1_2.b(), profile)!!.relationId!!
+        val relation = FamilyUserModel.findById(Realm.getDefaultInstance(), profile)!!.relationId!!
         runAll(updateFamilyAccessLevels(relation, "view", null, null, null, null, null, null), freezeProfile(profile))
-        assertEquals("view" to true, FamilyUserModel.findById(f1_2.b(), profile)!!.let { it.medicalDataAccessLevel to it.isFrozen })
+        assertEquals("view" to true, FamilyUserModel.findById(Realm.getDefaultInstance(), profile)!!.let { it.medicalDataAccessLevel to it.isFrozen })
         assertEquals("x", http("GET", "family-relations/$relation").asJsonObject["targetLogin"].asString)
         runAll(confirmFamilyRelation(relation), deleteFamilyRelation(relation), leaveFamilyRelation(profile),
             createFamilyProfile("Ann", "", null, ""))
@@ -252,7 +252,7 @@ class ClinicChatProgramApiTest : FreshStandIn() {
         sendChatFiles(room, listOf(File("-"))).test().assertError(FileNotFoundException::class.java)
         val file = tempFile()
         runAll(sendChatAttachments(room, listOf(file)), uploadChatAttachment(room, app.filesDir, Uri.fromFile(file), app.contentResolver))
-        f1_2.b().executeTransaction { it.insertOrUpdate(ChatMessageModel(-1, room, "h", "again", isFailed = true)) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(ChatMessageModel(-1, room, "h", "again", isFailed = true)) }
         runAll(resendChatMessage(room, "h"), checkAttachmentHash(room, "h"), deleteChatMessage(text, room))
         seed("chat-rooms/$room/messages", "roomId" to room, "hash" to "h2", "text" to "yo")
         assertEquals(4, countChatMessages(room, false).result)
@@ -265,7 +265,7 @@ class ClinicChatProgramApiTest : FreshStandIn() {
             "certificate" to mapOf("id" to 3, "number" to "C"), "clinicGroups" to listOf(mapOf("id" to 4, "name" to "G")), "clinic" to mapOf("id" to 9))
         seed("programs/$program/limits", "name" to "Video")
         runAll(getProgramDetails(program), getProgramLimits(program))
-        val realm = f1_2.b()
+        val realm = Realm.getDefaultInstance()
         assertEquals(listOf("Care", 1.0, "C", listOf("G"), 9L, listOf("Video")), listOf(ProgramModel.findById(realm, program)!!.name,
             ProgramSaleSettingsModel.findById(realm, program)!!.certificatePrice, CertificateDoctorOnlineModel.getByProgramId(realm, program)!!.number,
             ProgramClinicGroupModel.getAllByProgramId(realm, program).map { it.clinicGroup!!.name }, ClinicModel.findById(realm, 9)!!.id,

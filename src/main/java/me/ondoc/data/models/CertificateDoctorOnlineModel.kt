@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 /** A certificate that gives access to a program. */
 data class CertificateDoctorOnlineModel(
@@ -12,10 +12,10 @@ data class CertificateDoctorOnlineModel(
     val hasUncompletedActivation: Boolean = false,
 ) {
     companion object {
-        fun getByProgramId(realm: f1_2, programId: Long): CertificateDoctorOnlineModel? =
+        fun getByProgramId(realm: Realm, programId: Long): CertificateDoctorOnlineModel? =
             realm.findFirst(CertificateDoctorOnlineModel::class.java) { it.programId == programId }
 
-        fun getUncompletedActivationCertificateByProgramId(realm: f1_2, programId: Long): CertificateDoctorOnlineModel? =
+        fun getUncompletedActivationCertificateByProgramId(realm: Realm, programId: Long): CertificateDoctorOnlineModel? =
             realm.findFirst(CertificateDoctorOnlineModel::class.java) { it.programId == programId && it.hasUncompletedActivation }
     }
 }

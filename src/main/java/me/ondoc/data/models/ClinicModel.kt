@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 data class ClinicModel(
     val id: Long,
@@ -15,6 +15,6 @@ data class ClinicModel(
     val isFavorite: Boolean = false,
 ) {
     companion object {
-        fun findById(realm: f1_2, id: Long): ClinicModel? = realm.findFirst(ClinicModel::class.java) { it.id == id }
+        fun findById(realm: Realm, id: Long): ClinicModel? = realm.findFirst(ClinicModel::class.java) { it.id == id }
     }
 }

@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 data class DoctorModel(
     val id: Long,
@@ -16,6 +16,6 @@ data class DoctorModel(
     val fullName: String get() = listOfNotNull(surname, name, patronymic).joinToString(" ")
 
     companion object {
-        fun findById(realm: f1_2, id: Long): DoctorModel? = realm.findFirst(DoctorModel::class.java) { it.id == id }
+        fun findById(realm: Realm, id: Long): DoctorModel? = realm.findFirst(DoctorModel::class.java) { it.id == id }
     }
 }

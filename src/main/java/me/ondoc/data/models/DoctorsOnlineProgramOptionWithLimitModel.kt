@@ -1,7 +1,7 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
-import io.realm.p1_2
+import io.realm.Realm
+import io.realm.RealmResults
 
 /** A consultation option of a program with how many uses it allows and how many are spent. */
 data class DoctorsOnlineProgramOptionWithLimitModel(
@@ -12,7 +12,7 @@ data class DoctorsOnlineProgramOptionWithLimitModel(
     val used: Int = 0,
 ) {
     companion object {
-        fun getByProgramId(realm: f1_2, programId: Long): p1_2<DoctorsOnlineProgramOptionWithLimitModel> =
+        fun getByProgramId(realm: Realm, programId: Long): RealmResults<DoctorsOnlineProgramOptionWithLimitModel> =
             realm.where(DoctorsOnlineProgramOptionWithLimitModel::class.java) { it.programId == programId }
     }
 }

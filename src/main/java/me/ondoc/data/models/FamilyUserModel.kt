@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 /** A family profile the user can act for, with the access levels ("view", "edit", ...) granted. */
 data class FamilyUserModel(
@@ -20,6 +20,6 @@ data class FamilyUserModel(
     val isFrozen: Boolean = false,
 ) {
     companion object {
-        fun findById(realm: f1_2, id: Long): FamilyUserModel? = realm.findFirst(FamilyUserModel::class.java) { it.id == id }
+        fun findById(realm: Realm, id: Long): FamilyUserModel? = realm.findFirst(FamilyUserModel::class.java) { it.id == id }
     }
 }

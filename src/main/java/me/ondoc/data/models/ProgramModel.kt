@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 /** An online-consultation program a clinic sells. */
 data class ProgramModel(
@@ -17,6 +17,6 @@ data class ProgramModel(
     val status: Int = 0,
 ) {
     companion object {
-        fun findById(realm: f1_2, id: Long): ProgramModel? = realm.findFirst(ProgramModel::class.java) { it.id == id }
+        fun findById(realm: Realm, id: Long): ProgramModel? = realm.findFirst(ProgramModel::class.java) { it.id == id }
     }
 }

@@ -1,6 +1,6 @@
 package me.ondoc.data.models
 
-import io.realm.f1_2
+import io.realm.Realm
 
 /** How a program is sold; [id] is the program's id. A null price means that way is not offered. */
 data class ProgramSaleSettingsModel(
@@ -9,7 +9,7 @@ data class ProgramSaleSettingsModel(
     val subscriptionPrice: Double? = null,
 ) {
     companion object {
-        fun findById(realm: f1_2, programId: Long): ProgramSaleSettingsModel? =
+        fun findById(realm: Realm, programId: Long): ProgramSaleSettingsModel? =
             realm.findFirst(ProgramSaleSettingsModel::class.java) { it.id == programId }
     }
 }

@@ -1,7 +1,6 @@
 package me.ondoc.patient.data.models.vm
 
 import me.ondoc.data.models.DoctorModel
-import on.ValuePair
 
 /** What a doctor list row shows, read from a [DoctorModel]. */
 class DoctorListViewModel(doctor: DoctorModel) {
@@ -13,5 +12,5 @@ class DoctorListViewModel(doctor: DoctorModel) {
     val primaryClinicLatitude: Double? = doctor.primaryClinic?.latitude
     val primaryClinicLongitude: Double? = doctor.primaryClinic?.longitude
     val primaryClinicAddress: String? = doctor.primaryClinic?.address
-    val specializationsSearchModels: List<ValuePair<Long, String>> = doctor.specializations.map { ValuePair(it.id, it.name) }
+    val specializationsSearchModels: List<Pair<Long, String>> = doctor.specializations.map { Pair(it.id, it.name) }
 }

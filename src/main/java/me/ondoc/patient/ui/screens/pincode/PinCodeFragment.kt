@@ -61,7 +61,7 @@ import utils.presentProgress
 import utils.screenResult
 import utils.setActivityResult
 
-import v7.bindFragmentView
+import viewbinders.bindFragmentView
 
 class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonClickListener, DialogResultListener {
 

@@ -20,7 +20,7 @@ import uikit.Styleables
 
 import utils.layoutInflater
 
-import v7.bindView
+import viewbinders.bindView
 
 /**
  * Keyboard panel that reports every key press to one listener. The biometry button can instead be

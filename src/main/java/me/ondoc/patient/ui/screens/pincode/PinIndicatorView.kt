@@ -12,7 +12,7 @@ import uikit.Styleables
 
 import utils.layoutInflater
 
-import v7.bindView
+import viewbinders.bindView
 
 class PinIndicatorView(
         context: Context,

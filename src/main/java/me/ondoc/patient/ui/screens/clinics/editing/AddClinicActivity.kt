@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import bundles.Bundles
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ClinicModel
 import me.ondoc.patient.R
 
@@ -30,7 +30,7 @@ class AddClinicActivity : AppCompatActivity() {
         val name = nameView.text.toString().trim()
         if (name.isEmpty()) return run { nameView.error = getString(R.string.clinic_name) }
         // Clinics added here get negative ids, so they never clash with the server's.
-        val id = f1_2.b().use { realm ->
+        val id = Realm.getDefaultInstance().use { realm ->
             val id = minOf(realm.findAll(ClinicModel::class.java).minOfOrNull { it.id } ?: 0L, 0L) - 1
             realm.executeTransaction { it.insertOrUpdate(ClinicModel(id, name, address = address)) }
             id

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import doctor.AddDoctorPresenter
 import doctor.AddDoctorView
 import mvp.*
-import on.ValuePair
-import on.ValueTriple
 import org.koin.android.ext.android.get
 
 /** Adds the user's own doctor: the form, then the created doctor or the error. */
@@ -39,9 +37,9 @@ class AddDoctorActivity : AppCompatActivity(), AddDoctorView {
     override fun onAddDoctorProgress(isInProgress: Boolean, error: Throwable?) = status.showProgress(isInProgress, error, "Adding…")
 
     override fun showDoctorDetails(
-        doctor: ValuePair<Long, ValueTriple<String, String, String?>>,
-        address: ValueTriple<Double?, Double?, String?>,
-        specializations: List<ValuePair<Long, String>>,
+        doctor: Pair<Long, Triple<String, String, String?>>,
+        address: Triple<Double?, Double?, String?>,
+        specializations: List<Pair<Long, String>>,
         avatarUrl: String,
     ) {
         status.text = "Doctor added"

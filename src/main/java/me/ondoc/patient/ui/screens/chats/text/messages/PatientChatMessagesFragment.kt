@@ -70,7 +70,7 @@ import fragmentext.setScreenTitle
 
 import fragments.BaseListFragment
 
-import io.realm.f1_2
+import io.realm.Realm
 
 import java.io.File
 
@@ -902,7 +902,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
 
   // Clears the notifications of the current chat inside a single transaction
   private fun clearNotifications() {
-    f1_2.b().use { realm ->
+    Realm.getDefaultInstance().use { realm ->
       try {
         realm.beginTransaction()
         NewChatMessageNotificationModel.clearByChatId(
@@ -912,10 +912,10 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
             CHAT_ROOM_ID_NOT_SET
           ) ?: CHAT_ROOM_ID_NOT_SET
         )
-        realm.e()
+        realm.commitTransaction()
       } catch (e: Throwable) {
-        if (realm.u()) {
-          realm.a()
+        if (realm.isInTransaction()) {
+          realm.cancelTransaction()
         }
         // The error is rethrown after the handling above, so a failure still propagates out of
         // onStart.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import io.realm.f1_2
+import io.realm.Realm
 import me.ondoc.data.models.ChatRoomModel
 import me.ondoc.patient.R
 
@@ -16,7 +16,7 @@ class PatientChatRoomSettingsActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setTitle(R.string.chat_settings)
     val roomId = intent.getLongExtra(EXTRA_ROOM_ID, -1L)
-    val room = f1_2.b().use { r -> r.findFirst(ChatRoomModel::class.java) { it.id == roomId } }
+    val room = Realm.getDefaultInstance().use { r -> r.findFirst(ChatRoomModel::class.java) { it.id == roomId } }
     setContentView(TextView(this).apply { text = room?.title })
   }
 

@@ -1,9 +1,0 @@
-package co0
-
-import me.ondoc.patient.R
-import me.ondoc.patient.core.navigation.Destination
-import screens.screenOf
-
-object HowToUseAppParams {
-    fun create(destination: Destination.HowToUseOndoc) = screenOf(R.string.screen_how_to_use_app)
-}

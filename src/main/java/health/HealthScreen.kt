@@ -1,0 +1,10 @@
+package health
+
+import androidx.compose.runtime.Composable
+import bottomsheet.BottomSheetState
+import me.ondoc.patient.R
+import me.ondoc.patient.core.navigation.Destination
+import screens.ScreenBody
+
+@Composable
+fun HealthScreen(destination: Destination.Health, bottomSheetState: BottomSheetState) = ScreenBody(R.string.screen_health)

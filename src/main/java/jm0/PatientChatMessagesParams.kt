@@ -1,9 +1,0 @@
-package jm0
-
-import me.ondoc.patient.R
-import me.ondoc.patient.core.navigation.Destination
-import screens.screenOf
-
-object PatientChatMessagesParams {
-    fun create(destination: Destination.PatientChatMessages) = screenOf(R.string.screen_patient_chat_messages)
-}

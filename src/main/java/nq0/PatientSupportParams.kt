@@ -1,9 +1,0 @@
-package nq0
-
-import me.ondoc.patient.R
-import me.ondoc.patient.core.navigation.Destination
-import screens.screenOf
-
-object PatientSupportParams {
-    fun create(destination: Destination.PatientSupport) = screenOf(R.string.screen_patient_support)
-}
