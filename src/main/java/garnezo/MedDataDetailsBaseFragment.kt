@@ -334,16 +334,16 @@ abstract class MedDataDetailsBaseFragment : BaseFragment(),
 
             viewHolder.onBind(clinic, this)
         } else {
-            var indexOfDoctor = -1
+            var indexOfClinic = -1
             containerLayout.children.forEachIndexed { index, it ->
                 if (it.tag is MiniClinicViewHolder) {
                     (it.tag as? Destroyable)?.destroy()
-                    indexOfDoctor = index
+                    indexOfClinic = index
                 }
             }
 
-            if (indexOfDoctor != -1) {
-                containerLayout.removeViewAt(indexOfDoctor)
+            if (indexOfClinic != -1) {
+                containerLayout.removeViewAt(indexOfClinic)
             }
         }
 
@@ -455,8 +455,7 @@ abstract class MedDataDetailsBaseFragment : BaseFragment(),
                 LocalDateTime.ofInstant(Instant.ofEpochMilli(date), zoneId).format(dateFormatter(zoneId))
 
             } else {
-                val dateObj = Date(date)
-                dateObj.toUiDateTime(requireContext())
+                Date(date).toUiDateTime(requireContext())
             }
             text ?: ""
         } else {
@@ -552,11 +551,11 @@ abstract class MedDataDetailsBaseFragment : BaseFragment(),
     }
 
     override fun setConnections(isAvailable: Boolean, connections: List<LocalGarneZoRecordModel>) {
-        val item = connectionsView ?: return
+        val view = connectionsView ?: return
 
-        item.setItems(connections)
+        view.setItems(connections)
         // Items are set even when hidden, so the view already holds them when it becomes visible.
-        item.isVisible = isAvailable && connections.isNotEmpty()
+        view.isVisible = isAvailable && connections.isNotEmpty()
     }
 
     override fun setComplaints(complaints: String?) {
@@ -576,7 +575,6 @@ abstract class MedDataDetailsBaseFragment : BaseFragment(),
     }
 
     override fun onFileDownloadStarted(fileName: String) {
-        val context = context
         showMessage(message = context?.getString(StringRes.file_download_started, fileName))
     }
 

@@ -36,7 +36,7 @@ interface MedicineEditingView : MedicalDataView, BaseView {
 
 	fun setName(name: String)
 
-	fun setAlias(name: String)
+	fun setAlias(alias: String)
 
 	fun setTypeAndUnit(type: MedicamentType?, unit: MedicamentUnit?)
 

@@ -37,7 +37,7 @@ class ToothActivity : AppCompatActivity(), ToothView {
     private val presenter = ToothPresenter<ToothActivity>()
     private val api: PatientApiFacade by inject()
     private val processor: DataProcessor by inject()
-    private lateinit var state: EditText
+    private lateinit var stateField: EditText
     private lateinit var before: EditText
     private lateinit var after: EditText
     private lateinit var status: TextView
@@ -47,7 +47,7 @@ class ToothActivity : AppCompatActivity(), ToothView {
         super.onCreate(savedInstanceState)
         presenter.setTooth(intent.getSerializableExtra(EXTRA_TOOTH) as LocalToothModel)
         val root = column()
-        state = root.field("State")
+        stateField = root.field("State")
         before = root.field("Before treatment")
         after = root.field("After treatment")
         status = root.label()
@@ -55,7 +55,7 @@ class ToothActivity : AppCompatActivity(), ToothView {
         root.button("Save") { presenter.submit() }
         setContentView(root.scrolling())
         presenter.attach(this, this)
-        state.doAfterTextChanged { presenter.setToothState(it.toString()) }
+        stateField.doAfterTextChanged { presenter.setToothState(it.toString()) }
         before.doAfterTextChanged { presenter.setBeforeTreatment(it.toString()) }
         after.doAfterTextChanged { presenter.setAfterTreatment(it.toString()) }
     }
@@ -68,7 +68,7 @@ class ToothActivity : AppCompatActivity(), ToothView {
 
     override fun showToothState(number: Long, state: String?) {
         title = "Tooth $number"
-        this.state.show(state)
+        stateField.show(state)
     }
 
     override fun showBeforeTreatment(beforeTreatment: String?) = before.show(beforeTreatment)

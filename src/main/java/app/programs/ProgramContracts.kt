@@ -8,7 +8,7 @@ import org.koin.java.KoinJavaComponent
 
 interface ProgramContract<View : ProgramView> : BaseContract<View> {
     fun setProgramId(programId: Long)
-    fun onProgramIdReceived(result: Long)
+    fun onProgramIdReceived(programId: Long)
     fun loadProgramDetails()
     fun openProgramDetails()
     fun onFileSelected(selectedFileId: Long)

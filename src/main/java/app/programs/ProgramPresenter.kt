@@ -119,8 +119,8 @@ class ProgramPresenter<View : ProgramView>(
         this.programId = programId
     }
 
-    override fun onProgramIdReceived(result: Long) {
-        this.programId = result
+    override fun onProgramIdReceived(programId: Long) {
+        this.programId = programId
     }
 
     /**

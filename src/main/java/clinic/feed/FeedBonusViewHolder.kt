@@ -62,8 +62,8 @@ class FeedBonusViewHolder private constructor(root: View) : RecyclerView.ViewHol
     descriptionLabel.text = description
   }
 
-  private fun setActionText(name: String) {
-    actionView.text = name
+  private fun setActionText(text: String) {
+    actionView.text = text
   }
 
   fun bind(callbacks: FeedBonusCallbacks) {

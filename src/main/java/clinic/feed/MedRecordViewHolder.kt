@@ -69,17 +69,15 @@ class MedRecordViewHolder private constructor(root: View) : RecyclerView.ViewHol
     setIconAndBackground(DrawableRes.ic_send, DrawableRes.bg_feed_info)
     setTitle(get(StringRes.clinic_feed_medrecord_title))
     // Under custom branding the app name is inserted into the description
-    val medRecord =
+    val appNameSuffix =
       if (BrandingConfig.isCustomBranding()) {
         // The leading space travels with the name. With an app name X the argument is " X", while
         // the default branch passes an empty string and adds no stray space.
-        val appName = get(CommonStrings.app_name)
-        " $appName"
+        " ${get(CommonStrings.app_name)}"
       } else {
         ""
       }
-    val description = get(StringRes.clinic_feed_medrecord_description, medRecord)
-    setDescription(description)
+    setDescription(get(StringRes.clinic_feed_medrecord_description, appNameSuffix))
     setActionText(get(StringRes.more_info))
   }
 

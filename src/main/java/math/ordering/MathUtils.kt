@@ -7,11 +7,11 @@ public open class MathUtils internal constructor() : MathUtilsBase() {
 		 */
 		@JvmStatic
 		public fun maxOf(a: Int, vararg other: Int): Int {
-			var m = a
+			var max = a
 			for (element in other) {
-				m = Math.max(m, element)
+				max = Math.max(max, element)
 			}
-			return m
+			return max
 		}
 	}
 }

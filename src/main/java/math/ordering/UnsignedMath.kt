@@ -5,9 +5,8 @@ public open class UnsignedMath internal constructor() {
 		// Returns the smaller of two values compared as unsigned numbers.
 		@JvmStatic
 		public fun min(a: ULong, b: ULong): ULong {
-			// Converting to Long and back keeps the value, so this is an unsigned comparison; ties
-			// return a.
-			return if (a.toLong().toULong().compareTo(b.toLong().toULong()) > 0) {
+			// Ties return a.
+			return if (a > b) {
 				b
 			} else {
 				a

@@ -6,7 +6,7 @@ import io.realm.RealmChangeListener
 import io.realm.RealmResults
 import me.ondoc.data.models.FamilyUserModel
 import me.ondoc.data.models.MonitoredIndicatorRealmObject
-import presentation.BasePresenter2
+import presentation.BaseRealmListPresenter
 import processing.DataProcessor
 import session.UserIdProvider
 import java.time.Instant
@@ -17,12 +17,12 @@ import java.util.Date
 
 abstract class IndicatorChartPresenter<MonitoredIndicatorModel : MonitoredIndicatorRealmObject, View :
 PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: UserIdProvider, processor: DataProcessor) :
-        BasePresenter2<MonitoredIndicatorModel, View>(processor), PeriodChartContract<MonitoredIndicatorModel, View> {
+        BaseRealmListPresenter<MonitoredIndicatorModel, View>(processor), PeriodChartContract<MonitoredIndicatorModel, View> {
 
     override val pageSize: Int
         get() = 40
 
-    protected var viewType = 0
+    protected var viewType = VIEW_TYPE_CHART
     protected var selectedPeriod = "year"
     protected var periodStart = TimeProvider.instance.now()
 
@@ -87,8 +87,7 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
     }
 
     protected fun setWeekPeriod(start: ZonedDateTime) {
-        val startOfDay = DateConverter.startOfDay(createDate(start.dayOfMonth, start.monthValue, start.year))
-        periodStart = startOfDay
+        periodStart = DateConverter.startOfDay(createDate(start.dayOfMonth, start.monthValue, start.year))
     }
 
     protected fun setMonthPeriod(start: ZonedDateTime) {
@@ -206,8 +205,8 @@ PeriodChartView<in MonitoredIndicatorModel>>(private val userLoggedIdProvider: U
     protected fun showList() {
         if (getView() != null) {
             // The view gets copies made with copyFromRealm, not live Realm objects.
-            val queryDescriptor = getRealm().copyFromRealm(listResults)
-            getView()!!.showEntries(queryDescriptor)
+            val entries = getRealm().copyFromRealm(listResults)
+            getView()!!.showEntries(entries)
         }
     }
 

@@ -40,8 +40,7 @@ class ClinicSearchOverlayFragment : SearchOverlayFragment(), ClinicActionListene
         if (actionType == "select") {
             presenter().clinicSearchOverlayDelegate.onClinicSelected(profileId)
         } else if (actionType == "view") {
-            val activity = requireActivity()
-            ClinicProfileActivity.start(activity, profileId, false)
+            ClinicProfileActivity.start(requireActivity(), profileId, false)
         }
     }
 }

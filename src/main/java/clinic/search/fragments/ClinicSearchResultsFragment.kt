@@ -102,8 +102,7 @@ class ClinicSearchResultsFragment : BaseClinicSearchFragment(), ClinicActionList
         if (actionType == "select") {
             presenter().clinicSearchResultsDelegate.onResultClinicSelected(profileId)
         } else if (actionType == "view") {
-            val activity = requireActivity()
-            ClinicProfileActivity.start(activity, profileId, false)
+            ClinicProfileActivity.start(requireActivity(), profileId, false)
         }
     }
 
@@ -112,9 +111,8 @@ class ClinicSearchResultsFragment : BaseClinicSearchFragment(), ClinicActionList
      */
     override fun onClick(v: View) {
         if (v.id == ClinicSearchIds.fcsr_btn_add_clinic) {
-            val activity = requireActivity()
             AddClinicActivity.startForResult(
-                activity,
+                requireActivity(),
                 this,
                 REQUEST_CODE_ADD_CLINIC,
             )

@@ -68,8 +68,8 @@ class ChatMessageRepository(private val endpoints: PatientEndpoints, private val
         send(roomId, mapOf("text" to failed.text, "file" to failed.file), messageHash)
     }
 
-    fun deleteChatMessage(message: Long, roomId: Long) =
-        endpoints.deleteChatMessage(roomId, message).drop(ChatMessageModel::class.java) { it.id == message }
+    fun deleteChatMessage(messageId: Long, roomId: Long) =
+        endpoints.deleteChatMessage(roomId, messageId).drop(ChatMessageModel::class.java) { it.id == messageId }
     fun iAmTyping(roomId: Long) = endpoints.sendTyping(roomId)
 
     fun countChatMessages(roomId: Long, withOffset: Boolean) = endpoints.getChatMessages(roomId, emptyMap())

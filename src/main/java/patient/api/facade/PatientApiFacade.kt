@@ -156,7 +156,7 @@ class PatientApiFacade(
     // through clinicReviewApi to reach it.
     private val clinicReviewApi = ClinicReviewRepository(endpoints, clinicReviewedEventsDispatcher)
     private val surveyApi = SurveyRepository(endpoints)
-    private val clinicListApi = DoctorsListRepository(endpoints)
+    private val doctorsListApi = DoctorsListRepository(endpoints)
     private val medicineApi = MedicineRepository(endpoints)
     private val medRecordApi = MedicalDataRepository(endpoints)
     private val chatRoomApi = ChatRepository(endpoints)
@@ -373,13 +373,13 @@ class PatientApiFacade(
         sortTypes = sortTypes,
     )
 
-    // The doctors page comes from clinicListApi, which is a DoctorsListRepository. Clinic pages
+    // The doctors page comes from doctorsListApi, which is a DoctorsListRepository. Clinic pages
     // come from patientClinicUseCases instead.
     override fun getDoctorsPage(
         totalOffset: Long,
         withOffset: Boolean,
         sortTypes: List<String>?,
-    ): Flowable<Pair<Long, Long>> = clinicListApi.getDoctorsPage(
+    ): Flowable<Pair<Long, Long>> = doctorsListApi.getDoctorsPage(
         totalOffset = totalOffset,
         withOffset = withOffset,
         sortTypes = sortTypes,
@@ -944,8 +944,8 @@ class PatientApiFacade(
 
     // Arguments are passed by position, with the message id first and the room id second. Both are
     // Long, so a swapped order in the repository signature would still compile.
-    override fun deleteChatMessage(message: Long, roomId: Long): Flowable<Unit> {
-        return chatMessageApi.deleteChatMessage(message, roomId)
+    override fun deleteChatMessage(messageId: Long, roomId: Long): Flowable<Unit> {
+        return chatMessageApi.deleteChatMessage(messageId, roomId)
     }
 
     override fun getChatRoomById(roomId: Long): Flowable<Long> {

@@ -133,7 +133,7 @@ interface ChatUseCases {
     fun sendChatAttachments(roomId: Long, files: List<File>): Flowable<Long>
     fun sendChatFiles(roomId: Long, files: List<File>): Flowable<Long>
     fun checkAttachmentHash(roomId: Long, messageHash: String): Flowable<Long>
-    fun deleteChatMessage(message: Long, roomId: Long): Flowable<Unit>
+    fun deleteChatMessage(messageId: Long, roomId: Long): Flowable<Unit>
     fun resendChatMessage(roomId: Long, messageHash: String): Flowable<Long>
     fun getChatRoomById(roomId: Long): Flowable<Long>
     fun getChatRoomForClinic(clinicId: Long): Flowable<Long>

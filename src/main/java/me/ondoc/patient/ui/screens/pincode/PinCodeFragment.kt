@@ -105,10 +105,7 @@ class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonCli
         backButton.setOnClickListener { presenter.pinCodeDelegate.onBackClick() }
     }
 
-    /**
-     * Despite its name, every call starts authentication and shows the prompt.
-     */
-    fun configureBiometricPrompt(prompt: BiometricPrompt) {
+    fun showBiometricPrompt(prompt: BiometricPrompt) {
         prompt.authenticate(
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(getString(StringRes.biometric_login_title, getString(CommonStrings.app_name)))
@@ -182,7 +179,7 @@ class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonCli
                 }
             )
             // The prompt appears as soon as the screen resumes.
-            configureBiometricPrompt(biometricPrompt)
+            showBiometricPrompt(biometricPrompt)
 
             // Shows the biometry button in the erase button's place.
             setEraseButtonVisible(false)
@@ -190,7 +187,7 @@ class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonCli
             // Biometry clicks reopen the same prompt and no longer reach onPinButtonClick.
             keyboardPanel.setBiometryButtonClickListener(object : PinButtonClickListener {
                 override fun onPinButtonClick(type: PinButtonType) {
-                    configureBiometricPrompt(biometricPrompt)
+                    showBiometricPrompt(biometricPrompt)
                 }
             })
         }
@@ -242,11 +239,10 @@ class PinCodeFragment : BaseMvpFragment(), PinCodeView, LogoutView, PinButtonCli
     }
 
     override fun initPresenter() {
-        val args = arguments
-        val mode: ActivityScreen.PinCode.Mode? = args?.let {
+        val mode: ActivityScreen.PinCode.Mode? = arguments?.let {
             // API 33 and above use the typed getParcelable; older versions fall back to the
             // deprecated call.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("ARG_MODE", ActivityScreen.PinCode.Mode::class.java)
             } else {
                 @Suppress("DEPRECATION")

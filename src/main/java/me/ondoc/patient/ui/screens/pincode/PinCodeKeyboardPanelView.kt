@@ -109,8 +109,8 @@ class PinCodeKeyboardPanelView(
      * This replaces the panel as the biometry button's listener, so its clicks no longer reach
      * pinButtonClickListener.
      */
-    fun setBiometryButtonClickListener(onClickListener: PinButtonClickListener) {
-        biometryButton.setPinButtonClickListener(onClickListener)
+    fun setBiometryButtonClickListener(listener: PinButtonClickListener) {
+        biometryButton.setPinButtonClickListener(listener)
     }
 
     fun setBiometryVisibility(isVisible: Boolean) {

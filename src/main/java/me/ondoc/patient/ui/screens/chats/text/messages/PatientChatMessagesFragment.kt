@@ -146,13 +146,13 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   override val titleRes: Int = CoreR.string.messages
   override val emptyLayoutRes: Int = EmptyStateR.layout.empty_view_basic
 
-  private val chatRoomComponent: ChatRoomViewModel by viewModel()
+  private val chatRoomViewModel: ChatRoomViewModel by viewModel()
 
-  private val chatMessagesPresenter: SocketEventMapper by inject()
+  private val socketEventMapper: SocketEventMapper by inject()
 
   private var chatRoomState: ChatRoomState = ChatRoomState.Disabled
 
-  val refreshyLayout: SwipyRefreshLayout by bindView(ChatR.id.fcm_container_refresh)
+  val refreshLayout: SwipyRefreshLayout by bindView(ChatR.id.fcm_container_refresh)
   val attachmentButton: ImageButton by bindView(ChatR.id.fcm_btn_add_attachment)
   val sendButton: ImageButton by bindView(ChatR.id.fcm_btn_send)
   val messageEditText: EditText by bindView(ChatR.id.fcm_et_message)
@@ -208,19 +208,19 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
           if (logEnabled)
             Logger.d(loggerTag, "Ping received")
           // The reply to a ping goes back through the same local broadcast manager.
-          broadcastManager.sendBroadcast(chatMessagesPresenter.pingResponse())
+          broadcastManager.sendBroadcast(socketEventMapper.pingResponse())
         }
         SOCKET_CONNECTED -> {
           presenter.chatMessageListDelegate.loadData(false)
         }
         MESSAGE_READ -> {
-          presenter.chatMessageListDelegate.onMessagesRead(chatMessagesPresenter.messageRead(intent))
+          presenter.chatMessageListDelegate.onMessagesRead(socketEventMapper.messageRead(intent))
         }
         // typingAction is computed per room at runtime, so this branch compares the action against
         // its current value. Branches are checked in order, so if it ever equals one of the fixed
         // actions above, the earlier branch handles the intent.
         typingAction -> {
-          presenter.chatMessagesTypingDelegate.onTypingReceived(chatMessagesPresenter.typing(intent))
+          presenter.chatMessagesTypingDelegate.onTypingReceived(socketEventMapper.typing(intent))
         }
       }
     }
@@ -260,10 +260,9 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
     // the receiver with it.
     setupRoomActions(chatId)
 
-    val component = chatRoomComponent
-    chatRoomState = component.currentState()
+    chatRoomState = chatRoomViewModel.currentState()
 
-    component.onOpened()
+    chatRoomViewModel.onOpened()
 
     with(attachmentPresenter) {
 
@@ -503,7 +502,7 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   override fun openPatient(patientId: Long) {}
 
   fun setupRoomActions(roomId: Long) {
-    typingAction = chatMessagesPresenter.typingAction(roomId)
+    typingAction = socketEventMapper.typingAction(roomId)
 
     receiverFilter = IntentFilter().apply {
       addAction(SOCKET_CONNECTED)
@@ -759,13 +758,11 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   }
 
   override fun createLayoutManager(): RecyclerView.LayoutManager {
-    val context = requireContext()
-    return object : LinearLayoutManager(context) {}
+    return object : LinearLayoutManager(requireContext()) {}
   }
 
   override fun createAdapter(): ChatMessagesAdapter {
-    val context = requireContext()
-    return ChatMessagesAdapter(context, this, chatRoomState)
+    return ChatMessagesAdapter(requireContext(), this, chatRoomState)
   }
 
   override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -778,8 +775,8 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   private fun syncRefreshState(fragment: PatientChatMessagesFragment) {
     // setRefreshing is called only when the layout's state differs from isLoading, which avoids
     // redundant calls.
-    if (fragment.refreshyLayout.isRefreshing != fragment.isLoading()) {
-      fragment.refreshyLayout.setRefreshing(fragment.isLoading())
+    if (fragment.refreshLayout.isRefreshing != fragment.isLoading()) {
+      fragment.refreshLayout.setRefreshing(fragment.isLoading())
     }
   }
 
@@ -788,9 +785,9 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
   override fun initViews() {
     super.initViews()
 
-    RefreshLayoutStyler.applyStyle(refreshyLayout)
+    RefreshLayoutStyler.applyStyle(refreshLayout)
 
-    refreshyLayout.setOnRefreshListener(this)
+    refreshLayout.setOnRefreshListener(this)
   }
 
   fun updateEmptyState() {
@@ -871,12 +868,10 @@ class PatientChatMessagesFragment : BaseListFragment<ChatMessagesPresenter>(),
 
   private fun onMessageTextChanged(fragment: PatientChatMessagesFragment, text: String) {
     // Any non-empty text enables sending, including text made only of whitespace.
-    val isValidMessage = text.isNotEmpty()
-
-    fragment.sendButton.isEnabled = isValidMessage
+    fragment.sendButton.isEnabled = text.isNotEmpty()
   }
 
-  private fun onTypingTextChanged(fragment: PatientChatMessagesFragment, it: String) {
+  private fun onTypingTextChanged(fragment: PatientChatMessagesFragment, text: String) {
     fragment.presenter
       .chatMessagesTypingDelegate
       .onTyping()

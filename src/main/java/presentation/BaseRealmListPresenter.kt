@@ -10,7 +10,7 @@ import mvp.createSubscription
 import processing.DataProcessor
 
 /** Stored items loaded page by page (each load stores a page, emits its size), followed live while bound. */
-abstract class BasePresenter2<M, V : BaseView>(processor: DataProcessor) : BasePresenter<V, Int>(processor) {
+abstract class BaseRealmListPresenter<M, V : BaseView>(processor: DataProcessor) : BasePresenter<V, Int>(processor) {
 
     abstract val pageSize: Int
 
