@@ -87,7 +87,7 @@ import me.ondoc.patient.ui.screens.chats.text.settings.PatientChatRoomSettingsAc
 
 import messagelist.ChatMessageListView
 
-import navigation.Navigator
+import nav.Navigator
 
 import notifications.NotificationsManager
 
